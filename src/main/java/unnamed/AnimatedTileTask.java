@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.game.TiledLayer;
+
+/**
+ * Loops between frames of animated tiles.
+ */
+final class AnimatedTileTask extends TimerTask {
+
+    private TiledLayer layer;
+
+    private int tileIndex;
+
+    private int[] frames;
+
+    private int frame;
+
+    private boolean running = true, forward = true;
+
+    /**
+     * Initialises an 'AnimatedTileTask' object with the specified tiled layer,
+     * animated tile and frame sequence. The animation always runs forward;
+     * the 'forward' argument is not used.
+     */
+    public AnimatedTileTask(MainGameCanvas canvas, TiledLayer layer,
+            int tileIndex, int[] frames, boolean forward) {
+        this.layer = layer;
+        this.tileIndex = tileIndex;
+        this.frames = frames;
+
+        this.forward = true;
+    }
+
+    /**
+     * Advances the animation by one frame.
+     */
+    public final void run() {
+        if (!this.running) {
+            return;
+        }
+
+        if (this.forward) {
+            if (++this.frame >= this.frames.length) {
+                this.frame = 0;
+            }
+        } else if (--this.frame < 0) {
+            this.frame = this.frames.length - 1;
+        }
+
+        this.layer.setAnimatedTile(this.tileIndex, this.frames[this.frame]);
+    }
+
+    /**
+     * Allows this task to execute.
+     * @param i The value that informs if this task will be executing or not.
+     */
+    public final void setRunning(boolean i) { this.running = i; }
+
+    /**
+     * Resets the animation back to the first frame.
+     */
+    static void resetFrame(AnimatedTileTask i, int j) {
+        i.frame = 0;
+        i.layer.setAnimatedTile(i.tileIndex, i.frames[i.frame]);
+    }
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+public final class BlacksmithShop extends ActorBase {
+    
+    private OptionMenu dialog3 = new OptionMenu();
+
+    private static int interactRange = 60;
+
+
+    public BlacksmithShop() {
+        // Itens de diálogo:
+        dialog3.addOption("Machado" + " (" + Item.AXE.getCost() + "$" + ")");
+        dialog3.addOption("Nada");
+        
+        this.playerSprite = gameData.getPlayerSprite();
+        this.npcSprite = gameData.getBlacksmithSprite();
+    }
+
+    
+    public void update() {
+        switch (state) {
+            // Ocioso:
+            case 1: {
+                if (!isNear(interactRange)) {
+                    return;
+                }
+                
+                
+                if (!MainGameCanvas.getInstance().isReady()) {
+                    return;
+                }
+                
+
+                
+                dialog3.open(10, 10, "FERREIRO: Bom dia. O que deseja COMPRAR?");
+                previousState = 3;
+                state = 2;
+
+                break;
+            }
+                
+            // Espera:
+            case 2: {
+                
+                if (dialog3.getTitle() != null) {
+                    dialog3.setVisible(true);
+                } else {
+                    dialog.setActive(true);
+                }
+
+                if (isNear(interactRange) && !MainGameCanvas.getInstance().isReady()) {
+                    return;
+                }
+
+                if (dialog3.getTitle() != null) {
+                    dialog3.setVisible(false);
+                } else {
+                    dialog.setActive(false);
+                }
+                
+                state = previousState;
+
+                break;
+            }
+                
+            // Confirmação de compra:
+            case 3: {
+                    
+                switch (dialog3.getSelectedIndex()) {
+                        
+                    case 0: {
+                        try {
+                            showDialog("FERREIRO: Obrigado! Aproveite o machado.");
+                            inventory.purchase(Item.AXE, true, false);
+                        } catch (GameException ge) {
+                            showDialog("FERREIRO: Você não tem moedas suficientes. O machado custa $" + Item.AXE.getCost() + ".");
+                        } catch (CapacityExceededException cee) {
+                            showDialog("FERREIRO: Você não tem capacidade suficiente. O machado pesa " + Item.AXE.getWeight() + "g.");
+                        } catch (AlreadyOwnedException aoe) {
+                            showDialog("FERREIRO: Você já tem esse machado!");
+                        }
+
+                        dialog3.selectLast(); // seleciona a última opção ("Nada")
+                        
+                        previousState = state;
+                        state = 2;
+                        
+                        break;
+                    }
+    
+                    default: {
+                        state = 1;
+                        break;
+                    }
+                        
+                }
+                    
+                break;
+            }
+                
+        }
+    }
+    
+    // Acessa o menu de opções:
+    public OptionMenu getDialog() {
+        return dialog3;
+    }
+    
+}

@@ -1,0 +1,217 @@
+package unnamed;
+
+public final class GarotaNpc extends Actor{
+
+	private Point target4;
+
+	private static int proximity = 30;
+
+	private boolean reachedTarget = false;
+
+	// Fields
+	private boolean sequenceSet = false;
+
+	// Constructor
+
+	public GarotaNpc() {
+
+		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
+		target = inventory.getGarotaSprite();
+
+		// Seta a Garota em um ponto específico do mapa
+		target.setPosition(344, 228);
+
+		// Ponto de origem
+		Point startPoint = new Point(target.getRefPixelX(), target.getRefPixelY());
+		// Ponto de destino
+		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 30);
+
+		target4 = new Point(endPoint.x, endPoint.y);
+
+		points = new Point[2];
+		points[0] = startPoint;
+		points[1] = endPoint;
+
+		s = 0;
+		t = 1;
+
+	}
+
+	@Override
+	public final void update() {
+		// criando variaveis par facilitar acesso ao x e y dos player e npc
+		int xPly = sprite.getRefPixelX();
+		int yPly = sprite.getRefPixelY();
+
+		int xTrg = target.getRefPixelX();
+		int yTrg = target.getRefPixelY();
+
+		switch (speed) {
+		case 1: // patrulhando entre os pontos
+			// se o target não chegou no ponto especificado vai andar ate o proximo
+			if (yTrg < points[t].y) {
+				if (!sequenceSet) { 
+					target.setFrameSequence(inventory.garotaWalkDown);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, 3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, -3);
+				}
+				if (yTrg >= points[t].y) {
+					sequenceSet = false;
+					/*
+					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					s = s + 1 < points.length ? s + 1 : 0;
+
+					/*
+					 * Isso ira alterar o ponto de destino: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			} else {
+				// vai mudar a direcao novamente pois chegou no limite novamento
+				if (!sequenceSet) {
+					target.setFrameSequence(inventory.garotaWalkUp);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, -3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, 3);
+				}
+				if (yTrg <= points[t].y) {
+					sequenceSet = false;
+					// Alterar os pontos de origem e destino
+					s = s + 1 < points.length ? s + 1 : 0;
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			}
+			
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+				
+				if (playerStats.getEquippedItem() != null && playerStats.getEquippedItem().equals(Item.SHOVEL)) {
+					showDialog("GAROTA: Que legal, você tem uma pá! Sabia que você pode cavar no Pântano com ela?");
+					direction = speed;
+					speed = 2;
+					return;
+				}
+				
+				else {
+					if (!playerStats.hasDelivered(Item.SPACESHIP_TWO)) {
+						showDialog("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.");
+						direction = 3;
+						speed = 2;
+						return;
+					}
+					
+					else {
+						showDialog("GAROTA: Este é o lado Oriental da Floresta. Do outro lado do rio, "
+								+ "fica o lado Ocidental.");
+						direction = speed;
+						speed = 2;
+						return;
+					}
+				}
+				
+			}
+
+			break;
+
+		case 2: // conversando com o player
+
+			// mostre a caixa de dialogo e fique virada para o player enquanto ele estiver
+			// perto
+
+			sequenceSet = false;
+
+			if ((xPly - xTrg) > proximity / 2) {
+				target.setFrameSequence(inventory.garotaWalkRight);
+			} else if ((xTrg - xPly) > proximity / 2) {
+				target.setFrameSequence(inventory.garotaWalkLeft);
+			} else if (yPly < yTrg) {
+				target.setFrameSequence(inventory.garotaWalkUp);
+			} else if (yPly > yTrg) {
+				target.setFrameSequence(inventory.garotaWalkDown);
+			}
+
+			dialogBox.setActive(true);
+
+			if (isNear(proximity) && !MainGameCanvas.getDialogBox().isActive()) {
+				break;
+			}
+
+			dialogBox.setActive(false);
+			speed = direction;
+			return;
+
+		case 3: // indo para o ponto final
+
+			if (!reachedTarget) {
+				// Se o target ainda não chegou no ponto especificado
+				if (xTrg < target4.x) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.garotaWalkRight);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(3, 0);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(-3, 0);
+					}
+
+					if (xTrg + 3 >= target4.x) {
+						sequenceSet = false;
+					}
+				} else if (yTrg > target4.y) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.garotaWalkUp);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(0, -3);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(0, 3);
+					}
+
+					if (yTrg - 3 <= target4.y) {
+						target.setFrameSequence(inventory.garotaWalkDown);
+						sequenceSet = false;
+						reachedTarget = true;
+					}
+				}
+			} else {
+
+				target.setPosition(target4.x, target4.y);
+				target.setFrameSequence(inventory.garotaWalkDown);
+
+			}
+
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+				
+				showDialog("GAROTA: Há uma grande densidade de árvores no lado Ocidental "
+						+ "da Floresta. Dizem que há monstros por lá, morro de medo!");
+				
+				sequenceSet = false;
+				direction = speed;
+				speed = 2;
+			}
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

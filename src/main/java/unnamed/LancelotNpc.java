@@ -1,0 +1,209 @@
+package unnamed;
+
+public final class LancelotNpc extends Actor{
+
+	private Point target2;
+	
+	private static int proximity = 30;
+
+	private boolean reachedTarget = false;
+
+	// Fields
+	private boolean sequenceSet = false;
+	
+	// Constructor
+
+	public LancelotNpc() {
+
+		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
+		target = inventory.getLancelotSprite();
+		
+		// Ponto de origem
+		Point startPoint = new Point(target.getRefPixelX(), target.getRefPixelY());
+		// Ponto de destino
+		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 90);
+		
+		target2 = new Point(endPoint.x + 45, endPoint.y - 15);
+		
+		points = new Point[2];
+		points[0] = startPoint;
+		points[1] = endPoint;
+				
+		s = 0;
+		t = 1;
+
+	}
+
+	@Override
+	public final void update() {
+		//criando variaveis par facilitar acesso ao x e y dos player e npc
+		int xPly = sprite.getRefPixelX();
+		int yPly = sprite.getRefPixelY();
+
+		int xTrg = target.getRefPixelX();
+		int yTrg = target.getRefPixelY();
+		
+		switch (speed) {
+		case 1: // patrulhando entre os pontos
+			// se o target não chegou no ponto especificado vai andar ate o proximo
+			if (yTrg < points[t].y) {
+				if (!sequenceSet) {
+					target.setFrameSequence(inventory.lancelotWalkDown);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, 3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, -3);
+				}				
+				if (yTrg >= points[t].y) {
+					sequenceSet = false;
+					/*
+					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					s = s + 1 < points.length ? s + 1 : 0;
+
+					/*
+					 * Isso ira alterar o ponto de destino: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			} else {
+				// vai mudar a direcao novamente pois chegou no limite novamento
+				if (!sequenceSet) {
+					target.setFrameSequence(inventory.lancelotWalkUp);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, -3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, 3);
+				}
+				if (yTrg <= points[t].y) {
+					sequenceSet = false;
+					// Alterar os pontos de origem e destino
+					s = s + 1 < points.length ? s + 1 : 0;
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			}
+			
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+				
+				if (playerStats.hasItem(Item.SWORD)) {
+					showDialog("LANCELOT: Oh, você pegou a espada! Entregue-a ao Guardião da Ponte.");
+					direction = speed;
+					speed = 2;
+					return;
+				} else {
+					if (playerStats.hasDelivered(Item.SWORD)) {
+						showDialog("LANCELOT: O Guardião da Ponte ficou muito feliz com a espada, não foi?");
+						direction = 3;
+						speed = 2;
+						return;
+					}
+					else {
+						showDialog("LANCELOT: Existe uma espada igual a minha, a sudeste daqui,"
+							+ " no limite do rio.");
+						direction = speed;
+						speed = 2;
+						return;
+					}
+				}
+			}
+
+			break;
+
+		case 2: // conversando com o player
+
+			// mostre a caixa de dialogo e fique virado para o player enquanto ele estiver
+			// perto
+
+			sequenceSet = false;
+
+			if ((xPly - xTrg) > proximity / 2) {
+				target.setFrameSequence(inventory.lancelotWalkRight);
+			} else if ((xTrg - xPly) > proximity / 2) {
+				target.setFrameSequence(inventory.lancelotWalkLeft);
+			} else if (yPly < yTrg) {
+				target.setFrameSequence(inventory.lancelotWalkUp);
+			} else if (yPly > yTrg) {
+				target.setFrameSequence(inventory.lancelotWalkDown);
+			}
+
+			dialogBox.setActive(true);
+
+			if (isNear(proximity) && !MainGameCanvas.getDialogBox().isActive()) {
+				break;
+			}
+
+			dialogBox.setActive(false);
+			speed = direction;
+			return;
+
+		case 3: // indo para o ponto final
+
+			if (!reachedTarget) {
+				// Se o target ainda não chegou no ponto especificado
+				if (xTrg < target2.x) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.lancelotWalkRight);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(3, 0);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(-3, 0);
+					}
+
+					if (xTrg + 3 >= target2.x) {
+						sequenceSet = false;
+					}
+				} else if (yTrg > target2.y) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.lancelotWalkUp);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(0, -3);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(0, 3);
+					}
+
+					if (yTrg - 3 <= target2.y) {
+						target.setFrameSequence(inventory.lancelotWalkDown);
+						sequenceSet = false;
+						reachedTarget = true;
+					}
+				}
+			} else {
+
+				target.setPosition(target2.x, target2.y);
+				target.setFrameSequence(inventory.lancelotWalkDown);
+
+			}
+
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+				
+				showDialog("LANCELOT: Eu sou o dono destas terras. O cercado estabelece os limites do meu domínio.");
+				
+				sequenceSet = false;
+				direction = speed;
+				speed = 2;
+			}
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}

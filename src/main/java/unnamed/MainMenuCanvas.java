@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.Timer;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+
+public final class MainMenuCanvas extends Canvas
+{
+	private static MainMenuCanvas instance = null;
+	private Displayable previousScreen;
+	private Timer timer;
+	private ScreenManager screenManager = ScreenManager.getInstance();
+	
+	private MainMenuCanvas()
+	{
+		previousScreen = ResourceLoader.getInstance();
+	}
+	
+	public static MainMenuCanvas getInstance()
+	{
+		if(instance == null)
+			instance = new MainMenuCanvas();
+		return instance;
+	}
+	
+	protected final void sizeChanged(int iW, int iH)
+	{
+		ScreenManager.setScreenSize(iW, iH);
+	}
+
+	protected final void paint(Graphics g)
+	{
+			ImageUtil.clearScreen(g, 0);
+			ImageUtil.drawLogo(g);
+	}
+	
+	/**
+	 * Return to the menu screen.
+	 */
+	protected final void keyPressed(int keyCode)
+	{
+		returnToMenu();
+	}
+	
+	private void returnToMenu()
+	{
+		if(timer != null)
+			timer.cancel();
+		
+		try 
+		{
+			GameState state = GameState.getInstance();
+			state.save();
+		} 
+		catch (IOException e) 
+		{
+			e.printStackTrace();
+		}
+		ScreenManager.collectGarbage();
+		screenManager.pushScreen(previousScreen);
+	}
+
+	protected final void showNotify()
+	{
+		timer = new Timer();
+		timer.schedule(new TimeoutTask(this), 2000L);
+	}
+	
+	/**
+	 * Lets other classes trigger the return to the menu screen.
+	 */
+	static void onTimeout(MainMenuCanvas canvas)
+	{
+		canvas.returnToMenu();
+	}
+}

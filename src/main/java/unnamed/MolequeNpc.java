@@ -1,0 +1,215 @@
+package unnamed;
+
+public final class MolequeNpc extends Actor{
+
+	private Point target3;
+
+	private static int proximity = 30;
+
+	private boolean reachedTarget = false;
+
+	// Fields
+	private boolean sequenceSet = false;
+
+	// Constructor
+
+	public MolequeNpc() {
+
+		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
+		target = inventory.getMolequeSprite();
+
+		// Seta o Moleque em um ponto específico do mapa
+		target.setPosition(124, 361);
+
+		// Ponto de origem
+		Point startPoint = new Point(target.getRefPixelX(), target.getRefPixelY());
+		// Ponto de destino
+		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 45);
+
+		target3 = new Point(endPoint.x + 30, endPoint.y - 15);
+
+		points = new Point[2];
+		points[0] = startPoint;
+		points[1] = endPoint;
+
+		s = 0;
+		t = 1;
+
+	}
+
+	@Override
+	public final void update() {
+		// criando variaveis par facilitar acesso ao x e y dos player e npc
+		int xPly = sprite.getRefPixelX();
+		int yPly = sprite.getRefPixelY();
+
+		int xTrg = target.getRefPixelX();
+		int yTrg = target.getRefPixelY();
+
+		switch (speed) {
+		case 1: // patrulhando entre os pontos
+			// se o target não chegou no ponto especificado vai andar ate o proximo
+			if (yTrg < points[t].y) {
+				if (!sequenceSet) { 
+					target.setFrameSequence(inventory.molequeWalkDown);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, 3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, -3);
+				}
+				if (yTrg >= points[t].y) {
+					sequenceSet = false;
+					/*
+					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					s = s + 1 < points.length ? s + 1 : 0;
+
+					/*
+					 * Isso ira alterar o ponto de destino: se ainda for menor que a quantidade de
+					 * pontos, avança 1, caso contrário volta para 0.
+					 */
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			} else {
+				// vai mudar a direcao novamente pois chegou no limite novamento
+				if (!sequenceSet) {
+					target.setFrameSequence(inventory.molequeWalkUp);
+					sequenceSet = true;
+				}
+				target.nextFrame();
+				target.move(0, -3);
+				if (target.collidesWith(sprite, false)) {
+					target.setFrame(target.getFrame());
+					target.move(0, 3);
+				}
+				if (yTrg <= points[t].y) {
+					sequenceSet = false;
+					// Alterar os pontos de origem e destino
+					s = s + 1 < points.length ? s + 1 : 0;
+					t = t + 1 < points.length ? t + 1 : 0;
+				}
+			}
+			
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+									
+				if (playerStats.getEquippedItem() != null && playerStats.getEquippedItem().equals(Item.AXE)) {
+					showDialog("MOLEQUE: Que legal, você tem um machado! Sabia que você pode derrubar arbustos com ele?");
+					direction = speed;
+					speed = 2;
+					return;
+				}
+				
+				else {
+					if (!playerStats.hasDelivered(Item.SPACESHIP_TWO)) {
+						showDialog("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.");
+						direction = 3;
+						speed = 2;
+						return;
+					}
+					
+					else {
+						showDialog("MOLEQUE: Há um Feiticeiro na Floresta que vende Poções de Cura. Elas recuperam sua saúde.");
+						direction = speed;
+						speed = 2;
+						return;
+					}
+				}
+				
+			}
+
+			break;
+
+		case 2: // conversando com o player
+
+			// mostre a caixa de dialogo e fique virado para o player enquanto ele estiver
+			// perto
+
+			sequenceSet = false;
+
+			if ((xPly - xTrg) > proximity / 2) {
+				target.setFrameSequence(inventory.molequeWalkRight);
+			} else if ((xTrg - xPly) > proximity / 2) {
+				target.setFrameSequence(inventory.molequeWalkLeft);
+			} else if (yPly < yTrg) {
+				target.setFrameSequence(inventory.molequeWalkUp);
+			} else if (yPly > yTrg) {
+				target.setFrameSequence(inventory.molequeWalkDown);
+			}
+
+			dialogBox.setActive(true);
+
+			if (isNear(proximity) && !MainGameCanvas.getDialogBox().isActive()) {
+				break;
+			}
+
+			dialogBox.setActive(false);
+			speed = direction;
+			return;
+
+		case 3: // indo para o ponto final
+
+			if (!reachedTarget) {
+				// Se o target ainda não chegou no ponto especificado
+				if (xTrg < target3.x) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.molequeWalkRight);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(3, 0);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(-3, 0);
+					}
+
+					if (xTrg + 3 >= target3.x) {
+						sequenceSet = false;
+					}
+				} else if (yTrg > target3.y) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.molequeWalkUp);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(0, -3);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(0, 3);
+					}
+
+					if (yTrg - 3 <= target3.y) {
+						target.setFrameSequence(inventory.molequeWalkDown);
+						sequenceSet = false;
+						reachedTarget = true;
+					}
+				}
+			} else {
+
+				target.setPosition(target3.x, target3.y);
+				target.setFrameSequence(inventory.molequeWalkDown);
+
+			}
+
+			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+				
+				showDialog("MOLEQUE: Adoro brincar aqui na Planície. Tem pouca variação de altitude!");
+				
+				sequenceSet = false;
+				direction = speed;
+				speed = 2;
+			}
+
+			break;
+
+		default:
+			break;
+		}
+	}
+
+}
