@@ -38,6 +38,8 @@ public abstract class Actor {
                             text);
     }
 
+    public abstract void update();
+
     public final boolean isNear(int range) {
         // Posição sprite:
         final int spriteX = sprite.getRefPixelX();

@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ArmsDealerNpc extends Npc
+public final class ArmsDealerNpc extends ActorBase
 {
 	private OptionMenu dialog6 = new OptionMenu();
 	private static int range = 60;
 	
 	public ArmsDealerNpc()
 	{
-		dialog6.addOption("Botas" + " (" + Items.BOOTS.getCost() + "$)");
+		dialog6.addOption("Botas" + " (" + Item.BOOTS.getCost() + "$)");
 		dialog6.addOption("Nada");
 		
 		this.playerSprite = gameData.getPlayerSprite();
@@ -19,7 +19,7 @@ public final class ArmsDealerNpc extends Npc
 		switch(this.state)
 		{
 			case 1: 
-				if(isNear(range) && GameState.getInstance().isActive())
+				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
 					dialog6.open(10, 10, "SENHOR DAS ARMAS: Bom dia. O que deseja COMPRAR?");
 					previousState = 3;
@@ -34,7 +34,7 @@ public final class ArmsDealerNpc extends Npc
 				else
 					dialog.setActive(true);
 				
-				if(!isNear(range) || GameState.getInstance().isActive())
+				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
 					if(dialog6.getTitle() != null)
 						dialog6.setVisible(false);
@@ -52,15 +52,15 @@ public final class ArmsDealerNpc extends Npc
 					try
 					{
 						showDialog("SENHOR DAS ARMAS: Obrigado! Aproveite as botas.");
-						resourceManager.buy(Items.BOOTS, true, false);
+						resourceManager.buy(Item.BOOTS, true, false);
 					} 
-					catch (NotEnoughMoneyException e) 
+					catch (GameException e) 
 					{
-						showDialog("SENHOR DAS ARMAS: Você não tem moedas suficientes. As botas custam $" + Items.BOOTS.getCost() + ".");
+						showDialog("SENHOR DAS ARMAS: Você não tem moedas suficientes. As botas custam $" + Item.BOOTS.getCost() + ".");
 					}
-					catch(TooHeavyException e)
+					catch(CapacityExceededException e)
 					{
-						showDialog("SENHOR DAS ARMAS: Você não tem capacidade suficiente. As botas pesam " + Items.BOOTS.getWeight() + "g.");
+						showDialog("SENHOR DAS ARMAS: Você não tem capacidade suficiente. As botas pesam " + Item.BOOTS.getWeight() + "g.");
 					}
 					catch(AlreadyOwnedException e)
 					{

@@ -14,12 +14,12 @@ public final class BattleCanvas extends GameCanvas
 {
 	private static BattleCanvas instance;
 	private Graphics graphics;
-	private GameState gameState;
+	private MainGameCanvas gameState;
 	private LayerManager layers = null;
 	private Image activeBackground;
 	private Image forestBackground;
 	private Image plainsBackground;
-	private Creature creatures[];
+	private Enemy creatures[];
 	private String message;
 	private int messageStyle;
 	private boolean battleRunning;
@@ -35,13 +35,13 @@ public final class BattleCanvas extends GameCanvas
 		{
 			this.layers = new LayerManager();
 			random = new Random();
-			gameState = GameState.getInstance();
+			gameState = MainGameCanvas.getInstance();
 			graphics = getGraphics();
-			forestBackground = ImageUtil.loadImage(Assets.forestBackground);
-			forestBackground = ImageUtil.scaleImage(forestBackground, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+			forestBackground = ImageLoader.loadImage(ImageAsset.forestBackground);
+			forestBackground = ImageLoader.scaleImage(forestBackground, GameConfig.screenWidth, GameConfig.screenHeight);
 			plainsBackground = forestBackground;
 			activeBackground = forestBackground;
-			layers.setViewWindow(0, 0, ScreenConfig.screenWidth, ScreenConfig.screenHeight);
+			layers.setViewWindow(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
 			setFullScreenMode(true);
 		}
 		catch(IOException e)
@@ -57,7 +57,7 @@ public final class BattleCanvas extends GameCanvas
 		return instance;
 	}
 	
-	public final void startBattle(String background, Creature[] fighters)
+	public final void startBattle(String background, Enemy[] fighters)
 	{
 		creatures = fighters;
 		
@@ -66,14 +66,14 @@ public final class BattleCanvas extends GameCanvas
 		else
 			activeBackground = plainsBackground;
 		
-		PlayerInventory playerStats = PlayerInventory.getInstance();
+		PlayerStats playerStats = PlayerStats.getInstance();
 		Vector weapons = playerStats.getWeapons();
 		if(weapons != null && !weapons.isEmpty())
-			playerStats.setSelectedWeapon((Items) weapons.firstElement());
+			playerStats.setSelectedWeapon((Item) weapons.firstElement());
 		else
 			playerStats.setSelectedWeapon(null);
-		gameState.setActive(false);
-		ScreenManager.getInstance().pushScreen(this);
+		gameState.setRunning(false);
+		GameManager.getInstance().pushScreen(this);
 		
 		for(int i = 0; i < creatures.length; i++)
 		{
@@ -109,13 +109,13 @@ public final class BattleCanvas extends GameCanvas
 			{
 				System.out.println("Chegou aqui, depois do novo loop");
 				clearBattle();
-				this.gameState.setActive(true);
+				this.gameState.setRunning(true);
 				playerStats.setBattlesWon(playerStats.getBattlesWon() + 1);
 				
 				if(creatures[0].getHealth() <= 0)
 				{
 					System.out.println("Game Over");
-					gameState.setGameOver(true);
+					gameState.setPlayerDead(true);
 				}
 				else
 				{
@@ -125,19 +125,19 @@ public final class BattleCanvas extends GameCanvas
 					 * of every battle are restricted between 5 and 10 moves.
 					 */
 					int bonusMoves;
-					bonusMoves = playerStats.getMushrooms();
+					bonusMoves = playerStats.getGold();
 					int localX = Math.abs(random.nextInt()) % 6;
 					localX = localX + 5;
 					this.bonusMoves = localX;
-					playerStats.setMushrooms(bonusMoves + this.bonusMoves);
+					playerStats.setGold(bonusMoves + this.bonusMoves);
 					
 					if(playerStats.getBattlesWon() == 5)
 					{
 						Skill.STRENGTH.advance();
 					}
 				}
-				gameState.refresh();
-				ScreenManager.getInstance().pushScreen(gameState);
+				gameState.showResult();
+				GameManager.getInstance().pushScreen(gameState);
 				return;
 			}
 			
@@ -150,20 +150,20 @@ public final class BattleCanvas extends GameCanvas
 			{	
 				if((keys & LEFT_PRESSED) != 0)
 				{
-					PlayerInventory inventory = PlayerInventory.getInstance();
+					PlayerStats inventory = PlayerStats.getInstance();
 					weapons = inventory.getWeapons();
 					int selectedLocal = weapons.indexOf(inventory.getSelectedWeapon());
 					if(selectedLocal > 0)
-						inventory.setSelectedWeapon((Items) weapons.elementAt(selectedLocal - 1));
+						inventory.setSelectedWeapon((Item) weapons.elementAt(selectedLocal - 1));
 				}
 				else
 				if((keys & RIGHT_PRESSED) != 0)
 				{
-					PlayerInventory inventory = PlayerInventory.getInstance();
+					PlayerStats inventory = PlayerStats.getInstance();
 					weapons = inventory.getWeapons();
 					int selectedLocal = weapons.indexOf(inventory.getSelectedWeapon());
 					if(selectedLocal < weapons.size() - 1)
-						inventory.setSelectedWeapon((Items) weapons.elementAt(selectedLocal + 1));
+						inventory.setSelectedWeapon((Item) weapons.elementAt(selectedLocal + 1));
 				}
 				else
 				if((keys & FIRE_PRESSED) != 0)
@@ -171,20 +171,20 @@ public final class BattleCanvas extends GameCanvas
 			}
 			
 			graphics.setColor(0, 100, 0);
-			graphics.drawImage(activeBackground, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+			graphics.drawImage(activeBackground, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			graphics.setColor(255);
 			layers.paint(graphics, 0, 0);
 			
 			if(inputEnabled)
 			{
-				PlayerInventory inventory = PlayerInventory.getInstance();
+				PlayerStats inventory = PlayerStats.getInstance();
 				weapons = inventory.getWeapons();
-				int hBorderDist = ScreenConfig.screenWidth / 40;
-				int vBorderDist = ScreenConfig.screenHeight / 40;
+				int hBorderDist = GameConfig.screenWidth / 40;
+				int vBorderDist = GameConfig.screenHeight / 40;
 				
 				if(weapons == null || weapons.isEmpty())
 				{
-					TextRenderer.drawText(2, "SEM ARMA", ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - vBorderDist, Graphics.TOP | Graphics.HCENTER, graphics);
+					TextRenderer.drawText(2, "SEM ARMA", GameConfig.screenWidth / 2, GameConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - vBorderDist, Graphics.TOP | Graphics.HCENTER, graphics);
 				}
 				else
 				{
@@ -192,26 +192,26 @@ public final class BattleCanvas extends GameCanvas
 					int numberOfWeapons = weapons.size();
 					
 					if(numberOfWeapons == 1)
-						TextRenderer.drawText(2, "1 ARMA", ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - TextRenderer.getFont(1).getHeight() - 16, Graphics.TOP | Graphics.HCENTER, graphics);
+						TextRenderer.drawText(2, "1 ARMA", GameConfig.screenWidth / 2, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() - 16, Graphics.TOP | Graphics.HCENTER, graphics);
 					else
-						TextRenderer.drawText(2, "ARMA " + (selectedWeapon + 1) + " de " + numberOfWeapons, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - TextRenderer.getFont(1).getHeight() - 16, Graphics.TOP | Graphics.HCENTER, graphics);
+						TextRenderer.drawText(2, "ARMA " + (selectedWeapon + 1) + " de " + numberOfWeapons, GameConfig.screenWidth / 2, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() - 16, Graphics.TOP | Graphics.HCENTER, graphics);
 					
 					graphics.setColor(255, 255, 255);
-					graphics.drawRoundRect(ScreenConfig.screenWidth / 2 - hBorderDist - 8, ScreenConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3 - 16 - vBorderDist, hBorderDist * 2 + 16, vBorderDist * 2 + 16, 15, 15);
-					graphics.drawImage(inventory.getSelectedWeapon().getImage(), ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3, Graphics.BOTTOM | Graphics.HCENTER);
+					graphics.drawRoundRect(GameConfig.screenWidth / 2 - hBorderDist - 8, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3 - 16 - vBorderDist, hBorderDist * 2 + 16, vBorderDist * 2 + 16, 15, 15);
+					graphics.drawImage(inventory.getSelectedWeapon().getImage(), GameConfig.screenWidth / 2, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3, Graphics.BOTTOM | Graphics.HCENTER);
 					
 					if(numberOfWeapons >= 2)
 					{
-						Sprite arrowLeft = ImageUtil.loadSprite(Assets.arrowLeft);
-						int arrowLeftX = ScreenConfig.screenWidth / 2 - hBorderDist * 2 - 8 - Assets.arrowLeft.getFrameWidth();
-						int arrowLeftY = (ScreenConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - 8) - (Assets.arrowLeft.getFrameHeight() / 2);
+						Sprite arrowLeft = ImageLoader.loadSprite(ImageAsset.arrowLeft);
+						int arrowLeftX = GameConfig.screenWidth / 2 - hBorderDist * 2 - 8 - ImageAsset.arrowLeft.getFrameWidth();
+						int arrowLeftY = (GameConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - 8) - (ImageAsset.arrowLeft.getFrameHeight() / 2);
 						arrowLeft.setFrame(selectedWeapon > 0 ? 1 : 0);
 						arrowLeft.setRefPixelPosition(arrowLeftX, arrowLeftY);
 						arrowLeft.paint(graphics);
 						
-						Sprite arrowRight = ImageUtil.loadSprite(Assets.arrowRight);
-						int arrowRightX = ScreenConfig.screenWidth / 2 + hBorderDist * 2 + 8;
-						int arrowRightY = (ScreenConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - 8) - (Assets.arrowRight.getFrameHeight() / 2);
+						Sprite arrowRight = ImageLoader.loadSprite(ImageAsset.arrowRight);
+						int arrowRightX = GameConfig.screenWidth / 2 + hBorderDist * 2 + 8;
+						int arrowRightY = (GameConfig.screenHeight - (TextRenderer.getFont(1).getHeight() << 1) - 8) - (ImageAsset.arrowRight.getFrameHeight() / 2);
 						arrowRight.setFrame(selectedWeapon < weapons.size() - 1 ? 1 : 0);
 						arrowRight.setRefPixelPosition(arrowRightX, arrowRightY);
 						arrowRight.paint(graphics);
@@ -220,7 +220,7 @@ public final class BattleCanvas extends GameCanvas
 			}
 			
 			if(message != null)
-				TextRenderer.drawText(messageStyle, message, ScreenConfig.screenWidth / 2, ScreenConfig.screenHeight, Graphics.BOTTOM | Graphics.HCENTER, graphics);
+				TextRenderer.drawText(messageStyle, message, GameConfig.screenWidth / 2, GameConfig.screenHeight, Graphics.BOTTOM | Graphics.HCENTER, graphics);
 			
 			drawHud();
 			flushGraphics();
@@ -245,11 +245,11 @@ public final class BattleCanvas extends GameCanvas
 	
 	private void drawHud()
 	{
-		int hBorderDist = ScreenConfig.screenWidth / 20;
-		int vBorderDist = ScreenConfig.screenHeight / 40;
+		int hBorderDist = GameConfig.screenWidth / 20;
+		int vBorderDist = GameConfig.screenHeight / 40;
 		
 		TextRenderer.drawText(2, "ET", hBorderDist, vBorderDist, Graphics.LEFT | Graphics.TOP, graphics);
-		TextRenderer.drawText(2, "Cogumelo", ScreenConfig.screenWidth - hBorderDist, vBorderDist, Graphics.RIGHT | Graphics.TOP, graphics);
+		TextRenderer.drawText(2, "Cogumelo", GameConfig.screenWidth - hBorderDist, vBorderDist, Graphics.RIGHT | Graphics.TOP, graphics);
 		int offset = TextRenderer.getFont(2).getHeight();
 		
 		//------------------------------------------
@@ -264,10 +264,10 @@ public final class BattleCanvas extends GameCanvas
 		//------------------------------------------
 		//Desenha as moves do Player 2 no lado direito
 		graphics.setColor(200, 200, 200);
-		for(int i = 0, x = (ScreenConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getMoves(); i++)
+		for(int i = 0, x = (GameConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getMoves(); i++)
 			graphics.drawRoundRect(x += hBorderDist / 2 + 10, y, 10, 5, 15, 15);
 		graphics.setColor(0, 150, 0);
-		for(int i = 0, x = (ScreenConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getHealth(); i++)
+		for(int i = 0, x = (GameConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getHealth(); i++)
 			graphics.fillRoundRect(x += hBorderDist / 2 + 10,	y, 10, 5, 15, 15);
 	}
 	
@@ -300,7 +300,7 @@ public final class BattleCanvas extends GameCanvas
 		battleRunning = false;
 	}
 	
-	public final Creature[] getFighters()
+	public final Enemy[] getFighters()
 	{
 		return creatures;
 	}

@@ -26,7 +26,7 @@ public final class BlacksmithShop extends ActorBase {
                 }
                 
                 
-                if (!MainGameCanvas.getInstance().isReady()) {
+                if (!MainGameCanvas.getInstance().isFirePressed()) {
                     return;
                 }
                 
@@ -48,7 +48,7 @@ public final class BlacksmithShop extends ActorBase {
                     dialog.setActive(true);
                 }
 
-                if (isNear(interactRange) && !MainGameCanvas.getInstance().isReady()) {
+                if (isNear(interactRange) && !MainGameCanvas.getInstance().isFirePressed()) {
                     return;
                 }
 
@@ -71,7 +71,7 @@ public final class BlacksmithShop extends ActorBase {
                     case 0: {
                         try {
                             showDialog("FERREIRO: Obrigado! Aproveite o machado.");
-                            inventory.purchase(Item.AXE, true, false);
+                            resourceManager.buy(Item.AXE, true, false);
                         } catch (GameException ge) {
                             showDialog("FERREIRO: Você não tem moedas suficientes. O machado custa $" + Item.AXE.getCost() + ".");
                         } catch (CapacityExceededException cee) {

@@ -11,8 +11,8 @@ public final class ElderNpc extends Actor {
     private Point postPosition;
 
     public ElderNpc() {
-        this.sprite = this.gameData.getPlayerSprite();
-        this.target = this.gameData.getElderSprite();
+        this.sprite = this.inventory.getPlayerSprite();
+        this.target = this.inventory.getElderSprite();
         this.target.setPosition(108, 46);
 
         final Point pos1 = new Point
@@ -39,7 +39,7 @@ public final class ElderNpc extends Actor {
             case 1: // --------------------------------------------------------- Moving
                 if (actorY < this.points[this.level].y) { // Moving down
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.gameData.elderDownFrames);
+                        this.target.setFrameSequence(this.inventory.elderDownFrames);
                         this.walking = true;
                     }
 
@@ -59,7 +59,7 @@ public final class ElderNpc extends Actor {
                     }
                 } else { // Moving up
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.gameData.elderUpFrames);
+                        this.target.setFrameSequence(this.inventory.elderUpFrames);
                         this.walking = true;
                     }
 
@@ -80,7 +80,7 @@ public final class ElderNpc extends Actor {
                 }
 
                 if (this.isNear(ATTACK_RANGE) && MainGameCanvas.getInstance()
-                        .isBattleRunning()) { // Begin the dialogue
+                        .isFirePressed()) { // Begin the dialogue
 
                     if (this.playerStats.getWeapon() != null &&
                             this.playerStats.getWeapon().equals(Item.PICK)) {
@@ -110,18 +110,18 @@ public final class ElderNpc extends Actor {
                 this.walking = false;
 
                 if (playerX - actorX > this.ATTACK_RANGE / 2) {
-                    this.target.setFrameSequence(this.gameData.elderRightFrames);
+                    this.target.setFrameSequence(this.inventory.elderRightFrames);
                 } else if (actorX - playerX > this.ATTACK_RANGE / 2) {
-                    this.target.setFrameSequence(this.gameData.elderLeftFrames);
+                    this.target.setFrameSequence(this.inventory.elderLeftFrames);
                 } else if (playerY < actorY) {
-                    this.target.setFrameSequence(this.gameData.elderUpFrames);
+                    this.target.setFrameSequence(this.inventory.elderUpFrames);
                 } else if (playerY > actorY) {
-                    this.target.setFrameSequence(this.gameData.elderDownFrames);
+                    this.target.setFrameSequence(this.inventory.elderDownFrames);
                 }
                 this.dialogBox.setActive(true);
 
                 if (!this.isNear(this.ATTACK_RANGE) || MainGameCanvas
-                        .getInstance().isBattleRunning()) {
+                        .getInstance().isFirePressed()) {
                     this.dialogBox.setActive(false);
                     this.speed = this.direction;
                 }
@@ -130,11 +130,11 @@ public final class ElderNpc extends Actor {
                 if (this.atPost) {
                     this.target.setPosition(this.postPosition.x,
                             this.postPosition.y);
-                    this.target.setFrameSequence(this.gameData.elderDownFrames);
+                    this.target.setFrameSequence(this.inventory.elderDownFrames);
                 } else {
                     if (actorX < this.postPosition.x) { // Moving right
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.gameData.elderRightFrames);
+                            this.target.setFrameSequence(this.inventory.elderRightFrames);
                             this.walking = true;
                         }
 
@@ -150,7 +150,7 @@ public final class ElderNpc extends Actor {
                         }
                     } else if (actorY > this.postPosition.y) { // Moving up
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.gameData.elderUpFrames);
+                            this.target.setFrameSequence(this.inventory.elderUpFrames);
                             this.walking = true;
                         }
 
@@ -162,7 +162,7 @@ public final class ElderNpc extends Actor {
                         }
 
                         if (actorY - 3 <= this.postPosition.y) {
-                            this.target.setFrameSequence(this.gameData.elderDownFrames);
+                            this.target.setFrameSequence(this.inventory.elderDownFrames);
                             this.walking = false;
                             this.atPost = true;
                         }
@@ -170,7 +170,7 @@ public final class ElderNpc extends Actor {
                 }
 
                 if (this.isNear(this.ATTACK_RANGE) && MainGameCanvas
-                        .getInstance().isBattleRunning()) {
+                        .getInstance().isFirePressed()) {
 
                     this.showDialog("VELHA SÁBIA: " +
                             "A Floresta possui uma grande densidade de árvores. " +

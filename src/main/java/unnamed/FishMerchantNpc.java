@@ -3,14 +3,14 @@ package unnamed;
 /**
  * NPC which is a fish merchant. The merchant buys the fish from the player.
  */
-public final class FishMerchantNpc extends Npc
+public final class FishMerchantNpc extends ActorBase
 {
 	private OptionMenu dialog5 = new OptionMenu();
 	private static int range = 60;
 	
 	public FishMerchantNpc()
 	{
-		dialog5.addOption("Vender peixe" + " (" + Items.FISH.getCost() + "$)");
+		dialog5.addOption("Vender peixe" + " (" + Item.FISH.getCost() + "$)");
 		dialog5.addOption("Nada");
 		
 		this.playerSprite = gameData.getPlayerSprite();
@@ -22,9 +22,9 @@ public final class FishMerchantNpc extends Npc
 		switch(this.state)
 		{
 			case 1: 
-				if(isNear(range) && GameState.getInstance().isActive())
+				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(this.resourceManager.hasItem(Items.FISHING_ROD))
+					if(this.resourceManager.hasItem(Item.FISHING_ROD))
 					{
 						dialog5.open(10, 10, "ANCIÃO: Bom dia. O que deseja?");
 						previousState = 3;
@@ -47,7 +47,7 @@ public final class FishMerchantNpc extends Npc
 				else
 					dialog.setActive(true);
 				
-				if(!isNear(range) || GameState.getInstance().isActive())
+				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
 					if(dialog5.getTitle() != null)
 						dialog5.setVisible(false);

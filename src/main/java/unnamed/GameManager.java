@@ -99,14 +99,14 @@ public final class GameManager {
 			MainGameCanvas gameCanvas = MainGameCanvas.getInstance();
 			gameCanvas.setFullScreenMode(true);
 			pushScreen(gameCanvas);
-			gameCanvas.start();
+			gameCanvas.startGame();
 			System.out.println("# Game is running!");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void advanceText() throws SaveException {
+	public static void load() throws SaveException {
 		try {
 			SaveManager.getInstance().loadGame();
 		} catch (Exception e) {
@@ -114,7 +114,7 @@ public final class GameManager {
 		}
 	}
 
-	public static void rewindText() throws SaveException {
+	public static void save() throws SaveException {
 		try {
 			SaveManager.getInstance().savePlayerStatus2();
 		} catch (Exception e) {

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * NPC which is a hermit. The hermit sells the shovel to the player.
  */
-public final class HermitNpc extends Npc
+public final class HermitNpc extends ActorBase
 {
 	private OptionMenu dialog4 = new OptionMenu();
 	private static int range = 60;
 	
 	public HermitNpc()
 	{
-		dialog4.addOption("Pá" + " (" + Items.SHOVEL.getCost() + "$)");
+		dialog4.addOption("Pá" + " (" + Item.SHOVEL.getCost() + "$)");
 		dialog4.addOption("Nada");
 		
 		this.playerSprite = gameData.getPlayerSprite();
@@ -22,7 +22,7 @@ public final class HermitNpc extends Npc
 		switch(this.state)
 		{
 			case 1: 
-				if(isNear(range) && GameState.getInstance().isActive())
+				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
 					dialog4.open(10, 10, "ERMITÃO: Bom dia. O que deseja COMPRAR?");
 					previousState = 3;
@@ -37,7 +37,7 @@ public final class HermitNpc extends Npc
 				else
 					dialog.setActive(true);
 				
-				if(!isNear(range) || GameState.getInstance().isActive())
+				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
 					if(dialog4.getTitle() != null)
 						dialog4.setVisible(false);
@@ -55,15 +55,15 @@ public final class HermitNpc extends Npc
 					try
 					{
 						showDialog("ERMITÃO: Obrigado! Aproveite a pá.");
-						resourceManager.buy(Items.SHOVEL, true, false);
+						resourceManager.buy(Item.SHOVEL, true, false);
 					} 
-					catch (NotEnoughMoneyException e) 
+					catch (GameException e) 
 					{
-						showDialog("ERMITÃO: Você não tem moedas suficientes. A pá custa $" + Items.SHOVEL.getCost() + ".");
+						showDialog("ERMITÃO: Você não tem moedas suficientes. A pá custa $" + Item.SHOVEL.getCost() + ".");
 					}
-					catch(TooHeavyException e)
+					catch(CapacityExceededException e)
 					{
-						showDialog("ERMITÃO: Você não tem capacidade suficiente. A pá pesa " + Items.SHOVEL.getWeight() + "g.");
+						showDialog("ERMITÃO: Você não tem capacidade suficiente. A pá pesa " + Item.SHOVEL.getWeight() + "g.");
 					}
 					catch(AlreadyOwnedException e)
 					{

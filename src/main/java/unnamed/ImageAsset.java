@@ -20,6 +20,8 @@ public final class ImageAsset {
     public static final ImageAsset fish = new ImageAsset("fish.png");
     public static final ImageAsset spaceship = new ImageAsset("spaceship.png", 5);
     public static final ImageAsset logo = new ImageAsset("logo.png");
+    public static final ImageAsset etFighter = new ImageAsset("etFighter.png", 10);
+    public static final ImageAsset mushroom = new ImageAsset("mushroom.png", 10);
     
     private final String fileName;
     private int frameCount;

@@ -89,7 +89,7 @@ public final class Item {
         if (this.image == null) {
             try {
                 this.image = Image.createImage
-                        (GameConfig.PATH_SEPARATOR + GameConfig.IMAGE_FOLDER +
+                        (GameConfig.pathSeparator + GameConfig.imageFolder +
                         this.toString() + ".png");
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -185,7 +185,10 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     /**
      * Configura as configurações iniciais do jogo.
      */
-    public void init() {
+    public void init() throws IOException {
+
+        // Centro da tela: o sizeChanged só vem se o tamanho mudar depois de mostrada.
+        sizeChanged(GameConfig.screenWidth, GameConfig.screenHeight);
 
         // Cria o timer.
         this.timer = new Timer();
@@ -492,7 +495,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             // Quantidade de peixes do jogador.
             int fishX = GameConfig.screenWidth
                     - (GameConfig.screenWidth - GameConfig.mapHeight) / 2 - ImageAsset.fish.getFrameWidth()
-                    - mX * 2 - TextRenderer.measureText("99");
+                    - mX * 2 - TextRenderer.getTextWidth("99");
             int fishY = GameConfig.screenHeight
                     - (GameConfig.screenHeight - GameConfig.mapWidth) / 2 - ImageAsset.fish.getFrameHeight()
                     - mY;
@@ -508,7 +511,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             int capY = GameConfig.screenHeight - (GameConfig.screenHeight - GameConfig.mapWidth) / 2 - gap * 2 - mY;
             TextRenderer.drawText(2, "Cap.", capX, capY, Graphics.TOP | Graphics.LEFT, g);
             TextRenderer.drawText(1,
-                    (playerStats.getWeightInfo().getMaxWeight()
+                    (playerStats.getWeightInfo().getPrice()
                     - playerStats.getWeightInfo().getWeight()) + "g",
                     capX, capY + gap, Graphics.TOP | Graphics.LEFT, g);
         } else if (showStats) {
@@ -535,25 +538,25 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             TextRenderer.drawText(0, "Pesca", x + 16 + padX * 3, rowY + TextRenderer.getFont(1).getHeight(), Graphics.TOP | Graphics.LEFT, g);
             // Nível máximo da força.
             g.setColor(200, 200, 200);
-            int xx = x + 16 + padX * 3 / 2 + TextRenderer.measureText("For\u00e7a");
+            int xx = x + 16 + padX * 3 / 2 + TextRenderer.getTextWidth("For\u00e7a");
             for (int i = 1; i <= Skill.STRENGTH.getMaxLevel(); i++) {
                 g.drawRoundRect(xx += padX + 10, rowY, 10, 5, 15, 15);
             }
             // Nível atual da força.
             g.setColor(0, 150, 0);
-            xx = x + 16 + padX * 3 / 2 + TextRenderer.measureText("For\u00e7a");
+            xx = x + 16 + padX * 3 / 2 + TextRenderer.getTextWidth("For\u00e7a");
             for (int i = 1; i <= Skill.STRENGTH.getLevel(); i++) {
                 g.fillRoundRect(xx += padX + 10, rowY, 10, 5, 15, 15);
             }
             // Nível máximo da pesca.
             g.setColor(200, 200, 200);
-            xx = x + 16 + padX * 3 / 2 + TextRenderer.measureText("Pesca");
+            xx = x + 16 + padX * 3 / 2 + TextRenderer.getTextWidth("Pesca");
             for (int i = 1; i <= Skill.FISHING.getMaxLevel(); i++) {
                 g.drawRoundRect(xx += padX + 10, rowY + padY * 5 / 2, 10, 5, 15, 15);
             }
             // Nível atual da pesca.
             g.setColor(0, 150, 0);
-            xx = x + 16 + padX * 3 / 2 + TextRenderer.measureText("Pesca");
+            xx = x + 16 + padX * 3 / 2 + TextRenderer.getTextWidth("Pesca");
             for (int i = 1; i <= Skill.FISHING.getLevel(); i++) {
                 g.fillRoundRect(xx += padX + 10, rowY + padY * 5 / 2, 10, 5, 15, 15);
             }
@@ -644,7 +647,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     private byte checkTile(Sprite character) {
         // Itens consumíveis mostram a ação "Tomar".
         if (playerStats.getSelectedItem() != null
-                && (playerStats.getSelectedItem().equals(Item.VITAMIN) || playerStats.getSelectedItem().equals(Item.HEALING_POTION))) {
+                && (playerStats.getSelectedItem().equals(Item.VITAMIN) || playerStats.getSelectedItem().equals(Item.POTION))) {
             message = "Tomar";
         } else {
             message = null;
@@ -705,7 +708,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             if (collidesNear(player, rock, 3)) {
                 System.out.println("Rock Position");
 
-                if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.PICKAXE) && rock.isVisible()) {
+                if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.PICK) && rock.isVisible()) {
                     message = "Quebrar";
                 }
             }
@@ -825,7 +828,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             if (collidesNear(player, rocks, 3)) {
                 System.out.println("Rocks Position");
 
-                if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.PICKAXE) && rocks.isVisible()) {
+                if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.PICK) && rocks.isVisible()) {
                     message = "Quebrar";
                 }
             }
@@ -1530,12 +1533,12 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     setMessage(null);
 
                 } else if (playerStats.getSelectedItem() != null
-                        && playerStats.getSelectedItem().equals(Item.HEALING_POTION)) {
+                        && playerStats.getSelectedItem().equals(Item.POTION)) {
                     int msgHeight
                             = TextRenderer.getFont(1).getHeight() * 2
                             + TextRenderer.getFont(1).getHeight() / 2;
 
-                    playerStats.useItem(Item.HEALING_POTION);
+                    playerStats.useItem(Item.POTION);
 
                     Weapon.getInstance().heal(Weapon.getInstance().getHealAmount());
 
@@ -1617,8 +1620,8 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         // Rocha que pode ser quebrada com a picareta.
                     } else if (collidesNear(player, rock, 3)) {
 
-                        if (playerStats.hasItem(Item.PICKAXE)) {
-                            if (playerStats.getSelectedItem().equals(Item.PICKAXE)) {
+                        if (playerStats.hasItem(Item.PICK)) {
+                            if (playerStats.getSelectedItem().equals(Item.PICK)) {
                                 if (!playerStats.isBreakingRock()
                                         && System.currentTimeMillis() - lastEventTime > 1000) {
                                     lastEventTime = System.currentTimeMillis();
@@ -1655,7 +1658,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     } else if (player.collidesWith(shipPart1, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
-                        playerStats.addShipPart(Item.SHIP_PART_1);
+                        playerStats.addShipPart(Item.SPACESHIP_ONE);
                         dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                 - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                 "ET: UHUL! ACHEI UMA PE\u00c7A DA NAVE!");
@@ -1669,7 +1672,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
                         try {
-                            playerStats.addItem(Item.PICKAXE);
+                            playerStats.addItem(Item.PICK);
                             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                     - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                     "ET: Uhul! Achei uma picareta!");
@@ -1680,7 +1683,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                     - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                     "ET: Sem capacidade. A picareta pesa "
-                                    + Item.PICKAXE.getWeight() + "g.");
+                                    + Item.PICK.getWeight() + "g.");
                             dialogBox.setActive(true);
                         }
 
@@ -1747,7 +1750,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     } else if (player.collidesWith(shipPart2, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
-                        playerStats.addShipPart(Item.SHIP_PART_2);
+                        playerStats.addShipPart(Item.SPACESHIP_TWO);
                         dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                 - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                 "ET: UHUL! ACHEI UMA PE\u00c7A DA NAVE!");
@@ -1761,7 +1764,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (playerStats.hasItem(Item.SHOVEL)) {
                             if (playerStats.getSelectedItem().equals(Item.SHOVEL)) {
                                 // A peça enterrada só aparece uma vez.
-                                if (!shipPart3.isVisible() && !playerStats.getShipParts().contains(Item.SHIP_PART_3)) {
+                                if (!shipPart3.isVisible() && !playerStats.getShipParts().contains(Item.SPACESHIP_THREE)) {
                                     int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                             + TextRenderer.getFont(1).getHeight() / 2;
 
@@ -1810,7 +1813,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     if (player.collidesWith(shipPart3, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
-                        playerStats.addShipPart(Item.SHIP_PART_3);
+                        playerStats.addShipPart(Item.SPACESHIP_THREE);
                         dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                 - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                 "ET: UHUL! ACHEI UMA PE\u00c7A DA NAVE!");
@@ -1825,7 +1828,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     if (player.collidesWith(shipPart4, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
-                        playerStats.addShipPart(Item.SHIP_PART_4);
+                        playerStats.addShipPart(Item.SPACESHIP_FOUR);
                         dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                                 - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                 "ET: UHUL! ACHEI UMA PE\u00c7A DA NAVE!");
@@ -1835,8 +1838,8 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         // Pedras que exigem força 2.
                     } else if (collidesNear(player, rocks, 3)) {
 
-                        if (playerStats.hasItem(Item.PICKAXE)) {
-                            if (playerStats.getSelectedItem().equals(Item.PICKAXE)) {
+                        if (playerStats.hasItem(Item.PICK)) {
+                            if (playerStats.getSelectedItem().equals(Item.PICK)) {
                                 if (!playerStats.isBreakingRock()) {
                                     if (Skill.STRENGTH.getLevel() >= 2) {
                                         if (System.currentTimeMillis() - lastEventTime > 1000) {

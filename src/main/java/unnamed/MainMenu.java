@@ -156,7 +156,7 @@ public final class MainMenu extends List implements CommandListener {
 		}
 
 		this.setCommandListener(this);
-		MainGameCanvas.getInstance().pause();
+		MainGameCanvas.getInstance().stopGame();
 
 		GameManager.getInstance().pushScreen(this);
 	}

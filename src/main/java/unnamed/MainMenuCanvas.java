@@ -12,11 +12,11 @@ public final class MainMenuCanvas extends Canvas
 	private static MainMenuCanvas instance = null;
 	private Displayable previousScreen;
 	private Timer timer;
-	private ScreenManager screenManager = ScreenManager.getInstance();
+	private GameManager screenManager = GameManager.getInstance();
 	
 	private MainMenuCanvas()
 	{
-		previousScreen = ResourceLoader.getInstance();
+		previousScreen = MainMenu.getInstance();
 	}
 	
 	public static MainMenuCanvas getInstance()
@@ -28,13 +28,13 @@ public final class MainMenuCanvas extends Canvas
 	
 	protected final void sizeChanged(int iW, int iH)
 	{
-		ScreenManager.setScreenSize(iW, iH);
+		GameManager.setScreenSize(iW, iH);
 	}
 
 	protected final void paint(Graphics g)
 	{
-			ImageUtil.clearScreen(g, 0);
-			ImageUtil.drawLogo(g);
+			ImageLoader.clearScreen(g, 0);
+			ImageLoader.drawLogo(g);
 	}
 	
 	/**
@@ -52,14 +52,14 @@ public final class MainMenuCanvas extends Canvas
 		
 		try 
 		{
-			GameState state = GameState.getInstance();
-			state.save();
+			MainGameCanvas state = MainGameCanvas.getInstance();
+			state.init();
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}
-		ScreenManager.collectGarbage();
+		GameManager.collectGarbage();
 		screenManager.pushScreen(previousScreen);
 	}
 

@@ -32,8 +32,8 @@ public final class MolequeNpc extends Actor{
 		points[0] = startPoint;
 		points[1] = endPoint;
 
-		s = 0;
-		t = 1;
+		health = 0;
+		level = 1;
 
 	}
 
@@ -49,7 +49,7 @@ public final class MolequeNpc extends Actor{
 		switch (speed) {
 		case 1: // patrulhando entre os pontos
 			// se o target não chegou no ponto especificado vai andar ate o proximo
-			if (yTrg < points[t].y) {
+			if (yTrg < points[level].y) {
 				if (!sequenceSet) { 
 					target.setFrameSequence(inventory.molequeWalkDown);
 					sequenceSet = true;
@@ -60,19 +60,19 @@ public final class MolequeNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, -3);
 				}
-				if (yTrg >= points[t].y) {
+				if (yTrg >= points[level].y) {
 					sequenceSet = false;
 					/*
 					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
 					 * pontos, avança 1, caso contrário volta para 0.
 					 */
-					s = s + 1 < points.length ? s + 1 : 0;
+					health = health + 1 < points.length ? health + 1 : 0;
 
 					/*
 					 * Isso ira alterar o ponto de destino: se ainda for menor que a quantidade de
 					 * pontos, avança 1, caso contrário volta para 0.
 					 */
-					t = t + 1 < points.length ? t + 1 : 0;
+					level = level + 1 < points.length ? level + 1 : 0;
 				}
 			} else {
 				// vai mudar a direcao novamente pois chegou no limite novamento
@@ -86,15 +86,15 @@ public final class MolequeNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, 3);
 				}
-				if (yTrg <= points[t].y) {
+				if (yTrg <= points[level].y) {
 					sequenceSet = false;
 					// Alterar os pontos de origem e destino
-					s = s + 1 < points.length ? s + 1 : 0;
-					t = t + 1 < points.length ? t + 1 : 0;
+					health = health + 1 < points.length ? health + 1 : 0;
+					level = level + 1 < points.length ? level + 1 : 0;
 				}
 			}
 			
-			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+			if (isNear(proximity) && MainGameCanvas.getInstance().isFirePressed()) {
 									
 				if (playerStats.getEquippedItem() != null && playerStats.getEquippedItem().equals(Item.AXE)) {
 					showDialog("MOLEQUE: Que legal, você tem um machado! Sabia que você pode derrubar arbustos com ele?");
@@ -142,7 +142,7 @@ public final class MolequeNpc extends Actor{
 
 			dialogBox.setActive(true);
 
-			if (isNear(proximity) && !MainGameCanvas.getDialogBox().isActive()) {
+			if (isNear(proximity) && !MainGameCanvas.getInstance().isFirePressed()) {
 				break;
 			}
 
@@ -196,7 +196,7 @@ public final class MolequeNpc extends Actor{
 
 			}
 
-			if (isNear(proximity) && MainGameCanvas.getDialogBox().isActive()) {
+			if (isNear(proximity) && MainGameCanvas.getInstance().isFirePressed()) {
 				
 				showDialog("MOLEQUE: Adoro brincar aqui na Planície. Tem pouca variação de altitude!");
 				

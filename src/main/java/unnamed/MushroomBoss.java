@@ -126,7 +126,7 @@ public final class MushroomBoss extends Enemy {
             // Espera:
             case 93: {
                 
-                if (inventory.isBusy()) {
+                if (BattleCanvas.getInstance().isInputEnabled()) {
                     return;
                 }
                 

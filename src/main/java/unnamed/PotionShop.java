@@ -27,7 +27,7 @@ public final class PotionShop extends ActorBase {
                 }
                 
                 
-                if (!MainGameCanvas.getInstance().isReady()) {
+                if (!MainGameCanvas.getInstance().isFirePressed()) {
                     return;
                 }
                 
@@ -49,7 +49,7 @@ public final class PotionShop extends ActorBase {
                     dialog.setActive(true);
                 }
 
-                if (isNear(interactRange) && !MainGameCanvas.getInstance().isReady()) {
+                if (isNear(interactRange) && !MainGameCanvas.getInstance().isFirePressed()) {
                     return;
                 }
 
@@ -72,7 +72,7 @@ public final class PotionShop extends ActorBase {
                     case 0: {
                         try {
                             showDialog("FEITICEIRO: Obrigado! Aproveite a poção.");
-                            inventory.purchase(Item.POTION, true, true);
+                            resourceManager.buy(Item.POTION, true, true);
                         } catch (GameException ge) {
                             showDialog("FEITICEIRO: Você não tem moedas suficientes. A poção custa $" + Item.POTION.getCost() + ".");
                         } catch (CapacityExceededException cee) {

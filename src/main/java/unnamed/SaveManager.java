@@ -9,6 +9,7 @@ import java.util.Vector;
 
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public final class SaveManager {
 
@@ -241,7 +242,7 @@ public final class SaveManager {
         }
     }
     
-    private static void savePlayerItems2() throws IOException {
+    private static void savePlayerItems2() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream itemOutputStream = new ByteArrayOutputStream();
         DataOutputStream itemDataStream = new DataOutputStream(itemOutputStream);
@@ -262,10 +263,11 @@ public final class SaveManager {
             itemDataStream.writeUTF(name);
         }
 
+        getInstance().recordStore.setRecord(2, itemOutputStream.toByteArray(), 0, itemOutputStream.size());
         System.out.println("#savePlayerItems() 2/2");
     }
  
-    private static void savePlayerItemsLog2() throws IOException {
+    private static void savePlayerItemsLog2() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream itemLogOutputStream = new ByteArrayOutputStream();
         DataOutputStream itemLogDataStream = new DataOutputStream(itemLogOutputStream);
@@ -286,10 +288,11 @@ public final class SaveManager {
             itemLogDataStream.writeUTF(name);
         }
 
+        getInstance().recordStore.setRecord(3, itemLogOutputStream.toByteArray(), 0, itemLogOutputStream.size());
         System.out.println("#savePlayerItemsLog() 2/2");
     }
     
-    private static void savePlayerSpaceshipPieces2() throws IOException {
+    private static void savePlayerSpaceshipPieces2() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream piecesOutputStream = new ByteArrayOutputStream();
         DataOutputStream piecesDataStream = new DataOutputStream(piecesOutputStream);
@@ -310,6 +313,7 @@ public final class SaveManager {
             piecesDataStream.writeUTF(name);
         }
 
+        getInstance().recordStore.setRecord(4, piecesOutputStream.toByteArray(), 0, piecesOutputStream.size());
         System.out.println("#savePlayerSpaceshipPieces() 2/2");
     }
 

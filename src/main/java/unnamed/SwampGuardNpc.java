@@ -4,7 +4,7 @@ package unnamed;
  * An NPC guarding the Swamp. It checks whether the player has boots and
  * tells the player that a pickaxe can be found in the Plains.
  */
-public final class SwampGuardNpc extends WalkingNpc
+public final class SwampGuardNpc extends Actor
 {
 	private static int range = 30;
 	private boolean arrivedAtBridge = false;
@@ -35,11 +35,11 @@ public final class SwampGuardNpc extends WalkingNpc
 		switch(this.speed)
 		{
 			case 1: 
-				if(isNear(range) && GameState.getInstance().isActive())
+				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(playerStats.hasItem(Items.BOOTS))
+					if(playerStats.hasItem(Item.BOOTS))
 					{
-						if(playerStats.getBoots().equals(Items.BOOTS))
+						if(playerStats.getBoots().equals(Item.BOOTS))
 							showDialog("GUARDIÃO DO PÂNTANO: Que belas botas, pode passar! Mas tome cuidado, o Pântano é perigoso.");
 						else
 							showDialog("GUARDIÃO DO PÂNTANO: Vejo que você tem botas consigo, pode passar. Aconselho que as use.");
@@ -72,7 +72,7 @@ public final class SwampGuardNpc extends WalkingNpc
 				}
 				
 				dialogBox.setActive(true);
-				if(!isNear(range) || GameState.getInstance().isActive())
+				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
 					dialogBox.setActive(false);
 					this.speed = this.direction;
@@ -108,7 +108,7 @@ public final class SwampGuardNpc extends WalkingNpc
 						arrivedAtBridge = true;
 					}
 				}
-				if(isNear(range) && GameState.getInstance().isActive())
+				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
 					showDialog("GUARDIÃO DO PÂNTANO: Vi uma picareta na Planície. As picaretas podem quebrar rochas.");
 					walkAnimationStarted = false;

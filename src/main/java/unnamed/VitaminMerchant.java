@@ -19,7 +19,7 @@ public final class VitaminMerchant extends ActorBase {
         switch (this.state) {
             case 1: // -------------------------------------------------------------- Inactive State
                 if (this.isNear(PRICE_RANGE) && MainGameCanvas.getInstance()
-                        .isBattleRunning()) {
+                        .isFirePressed()) {
                     this.menu.open(10, 10, "MUAMBEIRO: " +
                             "Bom dia. O que deseja COMPRAR?");
                     this.previousState = 3;
@@ -34,7 +34,7 @@ public final class VitaminMerchant extends ActorBase {
                 }
 
                 if (!this.isNear(PRICE_RANGE) || MainGameCanvas.getInstance()
-                        .isBattleRunning()) {
+                        .isFirePressed()) {
                     if (this.menu.getTitle() != null) {
                         this.menu.setVisible(false);
                     } else {
@@ -51,12 +51,12 @@ public final class VitaminMerchant extends ActorBase {
                                     "Obrigado! Aproveite a vitamina.");
 
                             this.resourceManager.buy(Item.VITAMIN, true, true);
-                        } catch (NotEnoughMoneyException nme) {
+                        } catch (GameException nme) {
                             this.showDialog("MUAMBEIRO: " +
                                     "Você não tem moedas suficientes. " +
                                     "A vitamina custa $" +
                                     Item.VITAMIN.getCost() + ".");
-                        } catch (TooHeavyException the) {
+                        } catch (CapacityExceededException the) {
                             this.showDialog("MUAMBEIRO: " +
                                     "Você não tem capacidade suficiente. " +
                                     "A vitamina pesa " + Item.VITAMIN.getWeight() +

@@ -2,15 +2,17 @@ package unnamed;
 
 import javax.microedition.lcdui.game.Sprite;
 
-public final class WarriorNpc extends Actor {
+public final class WarriorNpc extends ActorBase {
 	private static int alertRange = 30;
 	private boolean reachedTarget = false;
 	private boolean sequenceSet = false;
 	private Point targetPoint;
+	private Point[] points;
+	private int health, level;
 
 	public WarriorNpc() {
-        playerSprite = gameData.getWarriorSprite();
-        npcSprite = gameData.getSwordSprite();
+        playerSprite = gameData.getPlayerSprite();
+        npcSprite = gameData.getWarriorSprite();
         npcSprite.setPosition(161, 310);
         Point v[] = new Point[2];
         Point p1 = new Point(npcSprite.getRefPixelX(), npcSprite.getRefPixelY());
@@ -66,7 +68,7 @@ public final class WarriorNpc extends Actor {
                         this.level = (this.level + 1 < this.points.length) ? this.level + 1 : 0;
                     }
                 }
-                if (this.isNear(alertRange) && MainGameCanvas.getInstance().isPlaying()) {
+                if (this.isNear(alertRange) && MainGameCanvas.getInstance().isFirePressed()) {
                     if (this.resourceManager.getEquippedItem() != null && this.resourceManager.getEquippedItem().equals(Item.SHOVEL)) {
                         this.showDialog("GUERREIRO: Com essa pá você pode cavar aqui perto, na direção nordeste.");
                         this.previousState = this.state;
@@ -97,7 +99,7 @@ public final class WarriorNpc extends Actor {
                     this.npcSprite.setFrameSequence(gameData.downFrames);
                 }
                 dialog.setActive(true);
-                if (this.isNear(alertRange) && !MainGameCanvas.getInstance().isPlaying()) {
+                if (this.isNear(alertRange) && !MainGameCanvas.getInstance().isFirePressed()) {
                     break;
                 }
                 dialog.setActive(false);
@@ -138,7 +140,7 @@ public final class WarriorNpc extends Actor {
                         reachedTarget = true;
                     }
                 }
-                if (this.isNear(alertRange) && MainGameCanvas.getInstance().isPlaying()) {
+                if (this.isNear(alertRange) && MainGameCanvas.getInstance().isFirePressed()) {
                     this.showDialog("GUERREIRO: O problema daqui do Pântano é que ele fica inundado a maior parte do tempo!");
                     this.sequenceSet = false;
                     this.previousState = this.state;

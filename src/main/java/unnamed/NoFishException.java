@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class NoFishException extends Exception {
+
+    public NoFishException(String message) {
+        super(message);
+    }
+}

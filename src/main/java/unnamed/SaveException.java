@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class SaveException extends Exception {
+
+    public SaveException(String msg) {
+        super(msg);
+    }
+}
