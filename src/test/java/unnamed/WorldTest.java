@@ -1,0 +1,141 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The world, walked as a player walks it. The tests run in order; each ends with the ET in zone 1.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WorldTest {
+
+    private static Inventory2 world;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start(freshHome("world"));
+        newGame();
+        world = Inventory2.getInstance();
+    }
+
+    /** Walks until the ground of another zone or room shows. */
+    private static void walkInto(int action, final TiledLayer ground) {
+        walk(action, () -> ground.isVisible(), 20000);
+    }
+
+    @Test
+    public void a_theArrowsTurnTheEtThenWalkHimAndTheCameraFollows() throws Exception {
+        assertTrue("zone 1", world.getMainLayer().isVisible() && world.getLayerB().isVisible());
+        walkToX(player().getX() + 30);
+        int x = player().getX();
+        press(Canvas.LEFT);
+        assertEquals("a press facing elsewhere only turns him", x, player().getX());
+        press(Canvas.LEFT);
+        assertEquals(x - 3, player().getX());
+        int cameraX = ((Integer) field(MainGameCanvas.getInstance(), "cameraX")).intValue();
+        walkToX(x + 117);
+        int followed = ((Integer) field(MainGameCanvas.getInstance(), "cameraX")).intValue();
+        assertTrue("the camera follows", followed > cameraX);
+        assertTrue("the ET stays on screen", player().getX() - followed < 240 - 16);
+    }
+
+    @Test
+    public void b_treesAndTheMapEdgeStopHim() {
+        walkToY(145);
+        walk(Canvas.LEFT, () -> player().getX() < 20, 20000);
+        for (int i = 0; i < 5; i++) {
+            press(Canvas.LEFT);
+        }
+        assertEquals("the trees at the west edge", 9, player().getX());
+        walkToX(60);
+        walk(Canvas.UP, () -> player().getY() < 130, 20000);
+        for (int i = 0; i < 5; i++) {
+            press(Canvas.UP);
+        }
+        assertEquals("the wall below the trees", 121, player().getY());
+    }
+
+    @Test
+    public void c_everyExitLeadsToTheNeighbouringZoneAndBack() {
+        // 1 -> 3, east over the bridge.
+        walkToY(145);
+        walkInto(Canvas.RIGHT, world.getTownLayer());
+        assertEquals(0, player().getX());
+        // 3 -> 2, north.
+        walkToX(432);
+        walkInto(Canvas.UP, world.getLayerC());
+        assertEquals(496, player().getY());
+        // 2 -> 4, west over the river.
+        walkToX(300);
+        walkToY(178);
+        walkInto(Canvas.LEFT, world.getLayerG());
+        assertEquals(501, player().getX());
+        // 4 -> 1, south, keeping to the roads.
+        walkToX(306);
+        walkToY(388);
+        walkToX(399);
+        walkInto(Canvas.DOWN, world.getMainLayer());
+        assertEquals(0, player().getY());
+        // 1 -> 4, north.
+        walkInto(Canvas.UP, world.getLayerG());
+        assertEquals(496, player().getY());
+        // 4 -> 2, east.
+        walkToY(388);
+        walkToX(306);
+        walkToY(178);
+        walkInto(Canvas.RIGHT, world.getLayerC());
+        assertEquals(0, player().getX());
+        // 2 -> 3, south.
+        walkToX(372);
+        walkToY(496);
+        walkToX(432);
+        walkInto(Canvas.DOWN, world.getTownLayer());
+        assertEquals(0, player().getY());
+        // 3 -> 1, west.
+        walkToY(145);
+        walkInto(Canvas.LEFT, world.getMainLayer());
+        assertEquals(501, player().getX());
+    }
+
+    /** Goes up through a door and comes back down through the room's exit. */
+    private static void visit(TiledLayer room, TiledLayer zone, int[] door) {
+        walkInto(Canvas.UP, room);
+        assertTrue(room.isVisible());
+        walkInto(Canvas.DOWN, zone);
+        assertEquals("back at the door", door[3], player().getY());
+    }
+
+    @Test
+    public void d_everyDoorLeadsIntoItsShopAndOutAgain() {
+        place(273, 70);
+        visit(world.getLayerM(), world.getMainLayer(), Point.vitaminMerchantDoor());
+        walkToX(354);
+        visit(world.getLayerK(), world.getMainLayer(), Point.armsDealerDoor());
+        place(369, 358);
+        visit(world.getLayerI(), world.getMainLayer(), Point.fishMerchantDoor());
+        // To the forest, through the plains.
+        place(492, 145);
+        walkInto(Canvas.RIGHT, world.getTownLayer());
+        place(432, 10);
+        walkInto(Canvas.UP, world.getLayerC());
+        visit(world.getLayerS(), world.getLayerC(), Point.potionShopDoor());
+        place(414, 166);
+        visit(world.getLayerQ(), world.getLayerC(), Point.blacksmithDoor());
+        place(48, 55);
+        visit(world.getLayerO(), world.getLayerC(), Point.hermitDoor());
+        // Back to zone 1.
+        place(432, 490);
+        walkInto(Canvas.DOWN, world.getTownLayer());
+        place(9, 145);
+        walkInto(Canvas.LEFT, world.getMainLayer());
+    }
+}
