@@ -346,6 +346,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
 
         // Cria o NPC Fish Merchant.
         fishMerchant = new FishMerchantNpc();
+        optionMenu = fishMerchant.getDialog();
 
         // Cria o NPC Elder.
         elder = new ElderNpc();
@@ -2074,6 +2075,8 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     public void startGame() {
         try {
             running = true;
+            // Descarta a tecla que ficou guardada ao sair para o menu.
+            getKeyStates();
             gameThread = null;
             System.gc();
             gameThread = new Thread(this);

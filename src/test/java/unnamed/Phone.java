@@ -129,6 +129,15 @@ final class Phone {
         sleep(300);
     }
 
+    /** Left soft key, "Ir para o Menu" in the attributes panel. */
+    static void toMenu() {
+        key(-6);
+        waitFor("the attributes panel", () -> showing("showStats"), 2000);
+        press(Canvas.DOWN);
+        fire();
+        waitForScreen(MainMenu.class);
+    }
+
     static void key(int code) {
         display().keyPressed(code);
         sleep(10);
@@ -198,6 +207,15 @@ final class Phone {
     static void place(int x, int y) {
         player().setPosition(x, y);
         sleep(100);
+    }
+
+    /** Whether the game shows one of its panels ("showStats", "showInventory"). */
+    static boolean showing(String panel) {
+        try {
+            return ((Boolean) field(MainGameCanvas.getInstance(), panel)).booleanValue();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** A private field of the game, read as the screen shows it. */

@@ -138,4 +138,39 @@ public class WorldTest {
         place(9, 145);
         walkInto(Canvas.LEFT, world.getMainLayer());
     }
+
+    @Test
+    public void e_theAttributesPanelContinuesOrGoesToTheMenuAndTheMenuResumes() throws Exception {
+        key(-6);
+        waitFor("the attributes panel", () -> showing("showStats"), 2000);
+        int x = player().getX();
+        press(Canvas.LEFT);
+        assertEquals("the ET stays while the panel shows", x, player().getX());
+        fire();
+        assertTrue("Continuar Jogo closes it", !showing("showStats"));
+        int y = player().getY();
+        toMenu();
+        assertEquals("Continuar Jogo", ((javax.microedition.lcdui.List) current()).getString(0));
+        choose("Continuar Jogo");
+        waitForScreen(MainGameCanvas.class);
+        sleep(300);
+        assertEquals(x, player().getX());
+        assertEquals(y, player().getY());
+        assertTrue(world.getMainLayer().isVisible());
+        assertTrue("the panel is open as it was left", showing("showStats"));
+        press(Canvas.DOWN);
+        fire();
+        assertTrue("Continuar Jogo", !showing("showStats"));
+    }
+
+    @Test
+    public void f_theWaterTilesAndTheShipPartsMove() {
+        TiledLayer town = world.getTownLayer();
+        int water = town.getAnimatedTile(world.waterTileIndex);
+        int part = world.getShipPart1().getFrame();
+        waitFor("the lake's water to move", () -> town.getAnimatedTile(world.waterTileIndex) != water, 3000);
+        waitFor("ship part 1 to glitter", () -> world.getShipPart1().getFrame() != part, 3000);
+        int frame = player().getFrame();
+        walk(Canvas.DOWN, () -> player().getFrame() != frame, 3000);
+    }
 }
