@@ -1,0 +1,118 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/**
+ * The people of the four zones: they patrol, and the action key near one of them shows
+ * the line its code picks for what the ET carries.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class NpcTest {
+
+    private static Inventory2 world;
+
+    @BeforeClass
+    public static void startGame() throws Exception {
+        start(freshHome("npc"));
+        newGame();
+        world = Inventory2.getInstance();
+    }
+
+    private static void patrols(final Sprite npc) {
+        final int x = npc.getX(), y = npc.getY();
+        waitFor("a patrol", () -> npc.getX() != x || npc.getY() != y, 3000);
+    }
+
+    /** Stands beside the NPC, presses the action key and reads its line. */
+    private static String talkTo(Sprite npc) throws Exception {
+        place(npc.getX() - 18, npc.getY());
+        fire();
+        String line = dialog();
+        return line;
+    }
+
+    private static void endTalk() {
+        fire();
+        waitFor("the dialog to end", () -> !DialogBox.getInstance().isActive(), 2000);
+    }
+
+    private static void goTo(TiledLayer zone, int x, int y, int action) {
+        place(x, y);
+        walk(action, () -> zone.isVisible(), 10000);
+    }
+
+    @Test
+    public void a_lancelotTalksAndHisLongLineScrolls() throws Exception {
+        Sprite lancelot = world.getLancelotSprite();
+        patrols(lancelot);
+        assertEquals("LANCELOT: Existe uma espada igual a minha, a sudeste daqui, no limite do rio.",
+                talkTo(lancelot));
+        press(Canvas.DOWN);
+        assertEquals(1, ((Integer) field(DialogBox.getInstance(), "scrollOffset")).intValue());
+        press(Canvas.UP);
+        assertEquals(0, ((Integer) field(DialogBox.getInstance(), "scrollOffset")).intValue());
+        endTalk();
+    }
+
+    @Test
+    public void b_theGuardiansOfZoneOneSpeakTheirLines() throws Exception {
+        patrols(world.getGuardianSprite());
+        assertEquals("GUARDIÃO DA PONTE: Argh, minha espada está enferrujada. Você quer passar? "
+                + "Desculpe, ninguém está autorizado a passar.", talkTo(world.getGuardianSprite()));
+        endTalk();
+        assertEquals("GUARDIÃO DO PÂNTANO: Desculpe, você não pode ir ao Pântano sem botas. É perigoso.",
+                talkTo(world.getSwampGuardSprite()));
+        endTalk();
+    }
+
+    @Test
+    public void c_theSwordGoesFromTheFinderToTheGuardianAndLancelotKnows() throws Exception {
+        Sprite sword = world.getSword();
+        place(sword.getX(), sword.getY());
+        fire();
+        assertEquals("ET: Uhul! Achei uma espada!", dialog());
+        endTalk();
+        assertTrue(talkTo(world.getLancelotSprite()).startsWith("LANCELOT: Oh, você pegou a espada!"));
+        endTalk();
+        assertTrue(talkTo(world.getGuardianSprite()).startsWith("GUARDIÃO DA PONTE: Você está me dando a sua espada?"));
+        endTalk();
+        assertTrue(!PlayerStats.getInstance().hasItem(Item.SWORD));
+        assertEquals("LANCELOT: O Guardião da Ponte ficou muito feliz com a espada, não foi?",
+                talkTo(world.getLancelotSprite()));
+        endTalk();
+    }
+
+    @Test
+    public void d_theOtherZonesPeopleSpeakTheirLines() throws Exception {
+        goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
+        patrols(world.getMolequeSprite());
+        assertEquals("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.",
+                talkTo(world.getMolequeSprite()));
+        endTalk();
+        goTo(world.getLayerC(), 432, 10, Canvas.UP);
+        patrols(world.getElderSprite());
+        patrols(world.getGarotaSprite());
+        assertEquals("VELHA SÁBIA: Vi um objeto brilhoso ao leste. Algumas rochas estão impedindo a passagem.",
+                talkTo(world.getElderSprite()));
+        endTalk();
+        assertEquals("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.",
+                talkTo(world.getGarotaSprite()));
+        endTalk();
+        goTo(world.getLayerG(), 9, 178, Canvas.LEFT);
+        patrols(world.getWarriorSprite());
+        assertEquals("GUERREIRO: Esse pântano é muito perigoso. Fora das ruas, existem monstros e áreas secretas.",
+                talkTo(world.getWarriorSprite()));
+        endTalk();
+    }
+}
