@@ -138,11 +138,11 @@ final class Phone {
         waitForScreen(MainMenu.class);
     }
 
+    /** A tap: released before the game reads it, so that it counts once. */
     static void key(int code) {
         display().keyPressed(code);
-        sleep(10);
         display().keyReleased(code);
-        sleep(90);
+        sleep(100);
     }
 
     /** Presses a game key (Canvas.UP, LEFT, ..., FIRE) once. */
@@ -172,7 +172,8 @@ final class Phone {
         } finally {
             display().keyReleased(code);
         }
-        sleep(60);
+        // The game reads a held key once more after its release.
+        sleep(150);
     }
 
     static void walkToX(final int x) {
