@@ -36,13 +36,13 @@ public final class BattleCanvas extends GameCanvas
 			this.layers = new LayerManager();
 			random = new Random();
 			gameState = MainGameCanvas.getInstance();
+			setFullScreenMode(true);
 			graphics = getGraphics();
 			forestBackground = ImageLoader.loadImage(ImageAsset.forestBackground);
 			forestBackground = ImageLoader.scaleImage(forestBackground, GameConfig.screenWidth, GameConfig.screenHeight);
 			plainsBackground = forestBackground;
 			activeBackground = forestBackground;
 			layers.setViewWindow(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-			setFullScreenMode(true);
 		}
 		catch(IOException e)
 		{
