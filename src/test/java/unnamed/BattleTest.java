@@ -80,6 +80,8 @@ public class BattleTest {
         goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
         goTo(world.getLayerC(), 432, 10, Canvas.UP);
         fightIn(120, 400);
+        javax.microedition.lcdui.game.Sprite fighter = et.getSprite();
+        assertTrue("the battle screen shows the ET", pixel(fighter.getX() + 16, fighter.getY() + 16) != pixel(4, 160));
         assertSame(et, battle.getFighters()[0]);
         assertSame(mushroom, battle.getFighters()[1]);
         assertTrue("the ET walked in from the left", et.getSprite().getX() > et.getPositions()[0].x);

@@ -210,6 +210,15 @@ final class Phone {
         sleep(100);
     }
 
+    /** The colour the screen shows at a point. */
+    static int pixel(int x, int y) {
+        javax.microedition.lcdui.Image screen = javax.microedition.lcdui.Image.createImage(240, 320);
+        display().paint(screen.getGraphics());
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
     /** Whether the game shows one of its panels ("showStats", "showInventory"). */
     static boolean showing(String panel) {
         try {
