@@ -71,15 +71,8 @@ public final class Weapon extends Enemy {
             // Ataque:
             case 2: {
                 if (System.currentTimeMillis() - lastFrameTime > 200) {
-                    if (!attackAnimStarted) {
-                        sprite.setFrameSequence(animations.ATTACK_SPRITE);
-                        attackAnimStarted = true;
-                    } else if (sprite.getFrame() < sprite.getFrameSequenceLength() - 1) {
-                        sprite.nextFrame();
-                    } else {
-                        sprite.setFrameSequence(animations.IDLE_SPRITE);
-                        setState((byte) 93);
-                    }
+                    playOnce(animations.ATTACK_SPRITE, attackAnimStarted);
+                    attackAnimStarted = true;
                     lastFrameTime = System.currentTimeMillis();
                 }
                 break;
@@ -88,15 +81,8 @@ public final class Weapon extends Enemy {
             // Recebendo dano:
             case 3: {
                 if (System.currentTimeMillis() - lastFrameTime > 400) {
-                    if (!damageDealt) {
-                        sprite.setFrameSequence(animations.SWORD_SPRITE);
-                        damageDealt = true;
-                    } else if (sprite.getFrame() < sprite.getFrameSequenceLength() - 1) {
-                        sprite.nextFrame();
-                    } else {
-                        sprite.setFrameSequence(animations.IDLE_SPRITE);
-                        setState((byte) 93);
-                    }
+                    playOnce(animations.SWORD_SPRITE, damageDealt);
+                    damageDealt = true;
                     lastFrameTime = System.currentTimeMillis();
                 }
                 break;
@@ -117,6 +103,20 @@ public final class Weapon extends Enemy {
                 }
                 break;
             }
+        }
+    }
+
+    /**
+     * Mostra a sequência uma vez, um quadro por chamada, e então espera (93).
+     */
+    private void playOnce(int[] sequence, boolean started) {
+        if (!started) {
+            sprite.setFrameSequence(sequence);
+        } else if (sprite.getFrame() < sprite.getFrameSequenceLength() - 1) {
+            sprite.nextFrame();
+        } else {
+            sprite.setFrameSequence(animations.IDLE_SPRITE);
+            setState((byte) 93);
         }
     }
 

@@ -37,11 +37,6 @@ public class BattleTest {
         mushroom = MushroomBoss.getInstance();
     }
 
-    private static void goTo(TiledLayer zone, int x, int y, int action) {
-        place(x, y);
-        walk(action, () -> zone.isVisible(), 10000);
-    }
-
     /** Walks to and fro in a danger area until a battle starts, then waits for the player's turn. */
     private static void fightIn(int x, int y) throws Exception {
         place(x, y);
@@ -80,8 +75,9 @@ public class BattleTest {
         goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
         goTo(world.getLayerC(), 432, 10, Canvas.UP);
         fightIn(120, 400);
-        javax.microedition.lcdui.game.Sprite fighter = et.getSprite();
-        assertTrue("the battle screen shows the ET", pixel(fighter.getX() + 16, fighter.getY() + 16) != pixel(4, 160));
+        final javax.microedition.lcdui.game.Sprite fighter = et.getSprite();
+        waitFor("the ET on the battle screen",
+                () -> pixel(fighter.getX() + 16, fighter.getY() + 16) != pixel(4, 160), 3000);
         assertSame(et, battle.getFighters()[0]);
         assertSame(mushroom, battle.getFighters()[1]);
         assertTrue("the ET walked in from the left", et.getSprite().getX() > et.getPositions()[0].x);

@@ -42,16 +42,6 @@ public class NpcTest {
         return line;
     }
 
-    private static void endTalk() {
-        fire();
-        waitFor("the dialog to end", () -> !DialogBox.getInstance().isActive(), 2000);
-    }
-
-    private static void goTo(TiledLayer zone, int x, int y, int action) {
-        place(x, y);
-        walk(action, () -> zone.isVisible(), 10000);
-    }
-
     @Test
     public void a_lancelotTalksAndHisLongLineScrolls() throws Exception {
         Sprite lancelot = world.getLancelotSprite();
@@ -62,7 +52,7 @@ public class NpcTest {
         assertEquals(1, ((Integer) field(DialogBox.getInstance(), "scrollOffset")).intValue());
         press(Canvas.UP);
         assertEquals(0, ((Integer) field(DialogBox.getInstance(), "scrollOffset")).intValue());
-        endTalk();
+        endDialog();
     }
 
     @Test
@@ -70,10 +60,10 @@ public class NpcTest {
         patrols(world.getGuardianSprite());
         assertEquals("GUARDIÃO DA PONTE: Argh, minha espada está enferrujada. Você quer passar? "
                 + "Desculpe, ninguém está autorizado a passar.", talkTo(world.getGuardianSprite()));
-        endTalk();
+        endDialog();
         assertEquals("GUARDIÃO DO PÂNTANO: Desculpe, você não pode ir ao Pântano sem botas. É perigoso.",
                 talkTo(world.getSwampGuardSprite()));
-        endTalk();
+        endDialog();
     }
 
     @Test
@@ -82,15 +72,15 @@ public class NpcTest {
         place(sword.getX(), sword.getY());
         fire();
         assertEquals("ET: Uhul! Achei uma espada!", dialog());
-        endTalk();
+        endDialog();
         assertTrue(talkTo(world.getLancelotSprite()).startsWith("LANCELOT: Oh, você pegou a espada!"));
-        endTalk();
+        endDialog();
         assertTrue(talkTo(world.getGuardianSprite()).startsWith("GUARDIÃO DA PONTE: Você está me dando a sua espada?"));
-        endTalk();
+        endDialog();
         assertTrue(!PlayerStats.getInstance().hasItem(Item.SWORD));
         assertEquals("LANCELOT: O Guardião da Ponte ficou muito feliz com a espada, não foi?",
                 talkTo(world.getLancelotSprite()));
-        endTalk();
+        endDialog();
     }
 
     @Test
@@ -99,20 +89,20 @@ public class NpcTest {
         patrols(world.getMolequeSprite());
         assertEquals("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.",
                 talkTo(world.getMolequeSprite()));
-        endTalk();
+        endDialog();
         goTo(world.getLayerC(), 432, 10, Canvas.UP);
         patrols(world.getElderSprite());
         patrols(world.getGarotaSprite());
         assertEquals("VELHA SÁBIA: Vi um objeto brilhoso ao leste. Algumas rochas estão impedindo a passagem.",
                 talkTo(world.getElderSprite()));
-        endTalk();
+        endDialog();
         assertEquals("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.",
                 talkTo(world.getGarotaSprite()));
-        endTalk();
+        endDialog();
         goTo(world.getLayerG(), 9, 178, Canvas.LEFT);
         patrols(world.getWarriorSprite());
         assertEquals("GUERREIRO: Esse pântano é muito perigoso. Fora das ruas, existem monstros e áreas secretas.",
                 talkTo(world.getWarriorSprite()));
-        endTalk();
+        endDialog();
     }
 }

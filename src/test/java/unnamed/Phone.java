@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.game.Sprite;
+import javax.microedition.lcdui.game.TiledLayer;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
@@ -198,6 +199,18 @@ final class Phone {
             }
             press(action);
         }
+    }
+
+    /** Puts the ET near an exit and walks through it into the zone. */
+    static void goTo(TiledLayer zone, int x, int y, int action) {
+        place(x, y);
+        walk(action, () -> zone.isVisible(), 10000);
+    }
+
+    /** The action key, and the dialog box goes away. */
+    static void endDialog() {
+        fire();
+        waitFor("the dialog to end", () -> !DialogBox.getInstance().isActive(), 2000);
     }
 
     static Sprite player() {

@@ -37,16 +37,6 @@ public class PlayerTest {
         return dialog();
     }
 
-    private static void endDialog() {
-        fire();
-        waitFor("the dialog to end", () -> !DialogBox.getInstance().isActive(), 2000);
-    }
-
-    private static void goTo(TiledLayer zone, int x, int y, int action) {
-        place(x, y);
-        walk(action, () -> zone.isVisible(), 10000);
-    }
-
     /** Takes the item in hand, choosing it in the inventory panel. */
     private static void hold(Item item) {
         key(-7);
