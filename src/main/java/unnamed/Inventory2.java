@@ -182,7 +182,7 @@ public final class Inventory2 {
         lancelot = sprite("lancelot", 16, 16, 150, 120);
         swampGuard = sprite("swampGuard", 16, 16, 396, 64);
         sword = sprite("sword", 16, 16, 456, 300);
-        fishingSpot = sprite("fishingrod", 16, 16, 200, 330);
+        fishingSpot = sprite("fishingrod", 16, 16, 200, 330); // a vara de pescar
         shipPart1 = sprite("shipPart", 16, 16, 32, 224);
         rock = sprite("rock", 24, 32, 72, 216);
         breakingRock = sprite("breakingRock", 24, 32, 72, 216);
@@ -200,7 +200,7 @@ public final class Inventory2 {
         garota = sprite("garota", 16, 16, 344, 228);
 
         // Zona 3 (bushTwo esconde a peça 2):
-        fish = sprite("pick", 16, 16, 300, 420);
+        fish = sprite("pick", 16, 16, 300, 420); // a picareta
         bushOne = sprite("bush", 24, 24, 40, 96);
         shipPart2 = sprite("shipPart", 16, 16, 332, 68);
         bushTwo = sprite("bush", 24, 24, 328, 64);
