@@ -794,6 +794,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (!(battleCanvas = BattleCanvas.getInstance()).isBattleRunning()) {
                             System.out.println("OPA! COME\u00c7OU A BATALHA!");
                             Enemy[] enemies = {this.weapon, this.mushroomBoss};
+                            waitKeysReleased();
                             BattleCanvas.getInstance().startBattle("swamp", enemies);
                         } else {
                             battleCanvas.stopBattle(false);
@@ -855,6 +856,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (!(battleCanvas = BattleCanvas.getInstance()).isBattleRunning()) {
                             System.out.println("OPA! COME\u00c7OU A BATALHA!");
                             Enemy[] enemies = {this.weapon, this.mushroomBoss};
+                            waitKeysReleased();
                             BattleCanvas.getInstance().startBattle("forest", enemies);
                         } else {
                             battleCanvas.stopBattle(false);
@@ -1428,6 +1430,8 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone1(mainLayers);
                             mainLayers.paint(g, 0, 0);
                             player.setPosition((Point.fishMerchantDoor()[0] + Point.fishMerchantDoor()[1]) / 2, Point.fishMerchantDoor()[3]);
+                            moveCamera(player.getX() - halfWidth,
+                                    player.getY() - halfHeight, mainLayer, true);
                             this.flushGraphics();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2037,6 +2041,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             }
         }
 
+        waitKeysReleased();
         this.stopGame();
 
         MainMenu.getInstance().refreshMenu(this.isPlayerDead());
@@ -2063,6 +2068,20 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     }
 
     /**
+     * Espera o jogador soltar as teclas antes de sair desta tela: o GameCanvas só
+     * recebe a soltura de uma tecla enquanto é a tela mostrada.
+     */
+    private void waitKeysReleased() {
+        while (getKeyStates() != 0) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    /**
      * Termina o jogo.
      */
     public void stopGame() {
@@ -2075,8 +2094,6 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     public void startGame() {
         try {
             running = true;
-            // Descarta a tecla que ficou guardada ao sair para o menu.
-            getKeyStates();
             gameThread = null;
             System.gc();
             gameThread = new Thread(this);

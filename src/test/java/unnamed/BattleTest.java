@@ -60,14 +60,13 @@ public class BattleTest {
         waitFor("the answer", () -> battle.isInputEnabled() || current() instanceof MainGameCanvas, 20000);
     }
 
-    /**
-     * Back on the map. MicroEmulator 2.0.4 gives a key released during the battle to the
-     * battle screen only, so the map still holds it down; a tap of each arrow lets it go.
-     */
-    private static void backOnTheMap() {
-        waitForScreen(MainGameCanvas.class);
-        press(Canvas.LEFT);
-        press(Canvas.RIGHT);
+    /** The result closes on the map; the arrow held as the battle began is up there too, so the ET stands. */
+    private static void closeTheResult() {
+        endDialog();
+        int x = player().getX(), y = player().getY();
+        sleep(300);
+        assertEquals("the ET stands still", x, player().getX());
+        assertEquals(y, player().getY());
     }
 
     @Test
@@ -96,12 +95,12 @@ public class BattleTest {
     public void b_theMushroomAtZeroSendsTheEtBackRicher() throws Exception {
         int coins = stats.getGold();
         attack();
-        backOnTheMap();
+        waitForScreen(MainGameCanvas.class);
         String won = dialog();
         assertTrue(won, won.matches("Você venceu a batalha e ganhou ([5-9]|10) moedas!"));
         assertEquals(coins + battle.getBonusMoves(), stats.getGold());
         assertEquals("the ET keeps his health", 4, stats.getHealth());
-        fire();
+        closeTheResult();
     }
 
     @Test
@@ -120,11 +119,11 @@ public class BattleTest {
         assertEquals(Item.SWORD, stats.getSelectedWeapon());
         press(Canvas.RIGHT);
         attack();
-        backOnTheMap();
+        waitForScreen(MainGameCanvas.class);
         String won = dialog();
         assertTrue(won, won.startsWith("Você ficou MAIS FORTE e ganhou "));
         assertEquals(2, Skill.STRENGTH.getLevel());
-        fire();
+        closeTheResult();
     }
 
     @Test
@@ -134,7 +133,7 @@ public class BattleTest {
         stats.setHealth(3);
         fightIn(400, 300);
         attack();
-        backOnTheMap();
+        waitForScreen(MainGameCanvas.class);
         assertEquals("Você perdeu a batalha. FIM DE JOGO!", dialog());
         fire();
         waitFor("the ending and the menu", () -> current() instanceof MainMenu, 60000);

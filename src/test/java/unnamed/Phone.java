@@ -130,12 +130,15 @@ final class Phone {
         sleep(300);
     }
 
-    /** Left soft key, "Ir para o Menu" in the attributes panel. */
+    /** Left soft key, "Ir para o Menu" in the attributes panel, the action key held as a finger does. */
     static void toMenu() {
         key(-6);
         waitFor("the attributes panel", () -> showing("showStats"), 2000);
         press(Canvas.DOWN);
-        fire();
+        int fire = ((Canvas) current()).getKeyCode(Canvas.FIRE);
+        display().keyPressed(fire);
+        sleep(150);
+        display().keyReleased(fire);
         waitForScreen(MainMenu.class);
     }
 

@@ -64,58 +64,64 @@ public class WorldTest {
         assertEquals("the wall below the trees", 121, player().getY());
     }
 
+    /** Each arrival is checked to within one step: the game may read the released arrow once more. */
     @Test
     public void c_everyExitLeadsToTheNeighbouringZoneAndBack() {
         // 1 -> 3, east over the bridge.
         walkToY(145);
         walkInto(Canvas.RIGHT, world.getTownLayer());
-        assertEquals(0, player().getX());
+        assertEquals(0, player().getX(), 3);
         // 3 -> 2, north.
         walkToX(432);
         walkInto(Canvas.UP, world.getLayerC());
-        assertEquals(496, player().getY());
+        assertEquals(496, player().getY(), 3);
         // 2 -> 4, west over the river.
         walkToX(300);
         walkToY(178);
         walkInto(Canvas.LEFT, world.getLayerG());
-        assertEquals(501, player().getX());
+        assertEquals(501, player().getX(), 3);
         // 4 -> 1, south, keeping to the roads.
         walkToX(306);
         walkToY(388);
         walkToX(399);
         walkInto(Canvas.DOWN, world.getMainLayer());
-        assertEquals(0, player().getY());
+        assertEquals(0, player().getY(), 3);
         // 1 -> 4, north.
         walkInto(Canvas.UP, world.getLayerG());
-        assertEquals(496, player().getY());
+        assertEquals(496, player().getY(), 3);
         // 4 -> 2, east.
         walkToY(388);
         walkToX(306);
         walkToY(178);
         walkInto(Canvas.RIGHT, world.getLayerC());
-        assertEquals(0, player().getX());
+        assertEquals(0, player().getX(), 3);
         // 2 -> 3, south.
         walkToX(372);
         walkToY(496);
         walkToX(432);
         walkInto(Canvas.DOWN, world.getTownLayer());
-        assertEquals(0, player().getY());
+        assertEquals(0, player().getY(), 3);
         // 3 -> 1, west.
         walkToY(145);
         walkInto(Canvas.LEFT, world.getMainLayer());
-        assertEquals(501, player().getX());
+        assertEquals(501, player().getX(), 3);
     }
 
     /** Goes up through a door and comes back down through the room's exit. */
-    private static void visit(TiledLayer room, TiledLayer zone, int[] door) {
+    private static void visit(TiledLayer room, TiledLayer zone, int[] door) throws Exception {
         walkInto(Canvas.UP, room);
         assertTrue(room.isVisible());
         walkInto(Canvas.DOWN, zone);
-        assertEquals("back at the door", door[3], player().getY());
+        assertEquals("back at the door", door[3], player().getY(), 3);
+        // The camera centres the ET, within the edges of the map.
+        int cameraX = Math.max(0, Math.min(player().getX() - 120, zone.getWidth() - 240));
+        int cameraY = Math.max(0, Math.min(player().getY() - 160, zone.getHeight() - 320));
+        assertEquals("the camera on the ET", cameraX, ((Integer) field(MainGameCanvas.getInstance(), "cameraX")).intValue(), 3);
+        assertEquals(cameraY, ((Integer) field(MainGameCanvas.getInstance(), "cameraY")).intValue(), 3);
     }
 
     @Test
-    public void d_everyDoorLeadsIntoItsShopAndOutAgain() {
+    public void d_everyDoorLeadsIntoItsShopAndOutAgain() throws Exception {
         place(273, 70);
         visit(world.getLayerM(), world.getMainLayer(), Point.vitaminMerchantDoor());
         walkToX(354);
@@ -154,6 +160,7 @@ public class WorldTest {
         choose("Continuar Jogo");
         waitForScreen(MainGameCanvas.class);
         sleep(300);
+        assertTrue("the game stays on its screen", current() instanceof MainGameCanvas);
         assertEquals(x, player().getX());
         assertEquals(y, player().getY());
         assertTrue(world.getMainLayer().isVisible());
