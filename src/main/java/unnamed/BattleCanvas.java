@@ -110,7 +110,6 @@ public final class BattleCanvas extends GameCanvas
 				System.out.println("Chegou aqui, depois do novo loop");
 				clearBattle();
 				this.gameState.setRunning(true);
-				playerStats.setBattlesWon(playerStats.getBattlesWon() + 1);
 				
 				if(creatures[0].getHealth() <= 0)
 				{
@@ -120,6 +119,7 @@ public final class BattleCanvas extends GameCanvas
 				else
 				{
 					System.out.println("Voltando ao jogo...");
+					playerStats.setBattlesWon(playerStats.getBattlesWon() + 1);
 					/*
 					 * The bonus moves, that the player receives at the end
 					 * of every battle are restricted between 5 and 10 moves.

@@ -50,7 +50,7 @@ public final class ElderNpc extends Actor {
                         this.target.move(0, -3);
                     }
 
-                    if (actorY >= this.points[this.level].y) {
+                    if (this.target.getRefPixelY() >= this.points[this.level].y) {
                         this.walking = false;
                         this.health = this.health + 1 < this.points.length ?
                                 this.health + 1 : 0;
@@ -70,7 +70,7 @@ public final class ElderNpc extends Actor {
                         this.target.move(0, 3);
                     }
 
-                    if (actorY <= this.points[this.level].y) {
+                    if (this.target.getRefPixelY() <= this.points[this.level].y) {
                         this.walking = false;
                         this.health = this.health + 1 < this.points.length ?
                                 this.health + 1 : 0;
@@ -163,6 +163,23 @@ public final class ElderNpc extends Actor {
 
                         if (actorY - 3 <= this.postPosition.y) {
                             this.target.setFrameSequence(this.inventory.elderDownFrames);
+                            this.walking = false;
+                            this.atPost = true;
+                        }
+                    } else if (actorY < this.postPosition.y) { // Moving down
+                        if (!this.walking) {
+                            this.target.setFrameSequence(this.inventory.elderDownFrames);
+                            this.walking = true;
+                        }
+
+                        this.target.nextFrame();
+                        this.target.move(0, 3);
+                        if (this.target.collidesWith(this.sprite, false)) {
+                            this.target.setFrame(this.target.getFrame());
+                            this.target.move(0, -3);
+                        }
+
+                        if (actorY + 3 >= this.postPosition.y) {
                             this.walking = false;
                             this.atPost = true;
                         }

@@ -60,7 +60,7 @@ public final class GarotaNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, -3);
 				}
-				if (yTrg >= points[level].y) {
+				if (target.getRefPixelY() >= points[level].y) {
 					sequenceSet = false;
 					/*
 					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
@@ -86,7 +86,7 @@ public final class GarotaNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, 3);
 				}
-				if (yTrg <= points[level].y) {
+				if (target.getRefPixelY() <= points[level].y) {
 					sequenceSet = false;
 					// Alterar os pontos de origem e destino
 					health = health + 1 < points.length ? health + 1 : 0;
@@ -186,6 +186,23 @@ public final class GarotaNpc extends Actor{
 
 					if (yTrg - 3 <= target4.y) {
 						target.setFrameSequence(inventory.garotaWalkDown);
+						sequenceSet = false;
+						reachedTarget = true;
+					}
+				} else if (yTrg < target4.y) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.garotaWalkDown);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(0, 3);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(0, -3);
+					}
+
+					if (yTrg + 3 >= target4.y) {
 						sequenceSet = false;
 						reachedTarget = true;
 					}

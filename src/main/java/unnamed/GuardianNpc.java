@@ -51,7 +51,7 @@ public final class GuardianNpc extends Actor {
                         this.target.move(-2, 0);
                     }
 
-                    if (actorX >= this.points[this.level].x) {
+                    if (this.target.getRefPixelX() >= this.points[this.level].x) {
                         this.walking = false;
                         this.health = this.health + 1 < this.points.length ?
                                 this.health + 1 : 0;
@@ -72,7 +72,7 @@ public final class GuardianNpc extends Actor {
                         this.target.move(2, 0);
                     }
 
-                    if (actorX <= this.points[this.level].x) {
+                    if (this.target.getRefPixelX() <= this.points[this.level].x) {
                         this.walking = false;
                         this.health = this.health + 1 < this.points.length ?
                                 this.health + 1 : 0;

@@ -11,7 +11,7 @@ public final class ImageLoader {
     private static Hashtable spriteCache = new Hashtable();
 
     public static void clearScreen(Graphics canvas, int color) {
-        canvas.setColor(0);
+        canvas.setColor(color);
         canvas.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
         canvas.setColor(0, 0, 0);
     }

@@ -57,7 +57,7 @@ public final class LancelotNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, -3);
 				}				
-				if (yTrg >= points[level].y) {
+				if (target.getRefPixelY() >= points[level].y) {
 					sequenceSet = false;
 					/*
 					 * Isso ira alterar o ponto de origem: se ainda for menor que a quantidade de
@@ -83,7 +83,7 @@ public final class LancelotNpc extends Actor{
 					target.setFrame(target.getFrame());
 					target.move(0, 3);
 				}
-				if (yTrg <= points[level].y) {
+				if (target.getRefPixelY() <= points[level].y) {
 					sequenceSet = false;
 					// Alterar os pontos de origem e destino
 					health = health + 1 < points.length ? health + 1 : 0;
@@ -179,6 +179,23 @@ public final class LancelotNpc extends Actor{
 
 					if (yTrg - 3 <= target2.y) {
 						target.setFrameSequence(inventory.lancelotWalkDown);
+						sequenceSet = false;
+						reachedTarget = true;
+					}
+				} else if (yTrg < target2.y) {
+					if (!sequenceSet) {
+						target.setFrameSequence(inventory.lancelotWalkDown);
+						sequenceSet = true;
+					}
+
+					target.nextFrame();
+					target.move(0, 3);
+					if (target.collidesWith(sprite, false)) {
+						target.setFrame(target.getFrame());
+						target.move(0, -3);
+					}
+
+					if (yTrg + 3 >= target2.y) {
 						sequenceSet = false;
 						reachedTarget = true;
 					}

@@ -83,6 +83,12 @@ public final class MainMenu extends List implements CommandListener {
 
 				} catch (SaveException ex) {
 					ex.printStackTrace();
+					final Alert alert = new Alert("Erro",
+							"Não foi possível salvar o jogo.", null,
+							AlertType.ERROR);
+					alert.setTimeout(3000);
+
+					GameManager.getInstance().pushAlert(alert, this);
 				}
 			} else {
 				final GameManager gm = GameManager.getInstance();

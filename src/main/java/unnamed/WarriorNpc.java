@@ -46,7 +46,7 @@ public final class WarriorNpc extends ActorBase {
                         this.npcSprite.setFrame(npcSprite.getFrame());
                         this.npcSprite.move(0, -3);
                     }
-                    if (ssy >= this.points[level].y) {
+                    if (this.npcSprite.getRefPixelY() >= this.points[level].y) {
                         this.sequenceSet = false;
                         this.health = (this.health + 1 < this.points.length) ? this.health + 1 : 0;
                         this.level = (this.level + 1 < this.points.length) ? this.level + 1 : 0;
@@ -62,7 +62,7 @@ public final class WarriorNpc extends ActorBase {
                         this.npcSprite.setFrame(npcSprite.getFrame());
                         this.npcSprite.move(0, 3);
                     }
-                    if (ssy <= this.points[level].y) {
+                    if (this.npcSprite.getRefPixelY() <= this.points[level].y) {
                         this.sequenceSet = false;
                         this.health = (this.health + 1 < this.points.length) ? this.health + 1 : 0;
                         this.level = (this.level + 1 < this.points.length) ? this.level + 1 : 0;
@@ -136,6 +136,21 @@ public final class WarriorNpc extends ActorBase {
                     }
                     if (ssy - 3 <= targetPoint.y) {
                         this.npcSprite.setFrameSequence(gameData.downFrames);
+                        this.sequenceSet = false;
+                        reachedTarget = true;
+                    }
+                } else if (ssy < targetPoint.y) {
+                    if (!this.sequenceSet) {
+                        this.npcSprite.setFrameSequence(gameData.downFrames);
+                        this.sequenceSet = true;
+                    }
+                    this.npcSprite.nextFrame();
+                    this.npcSprite.move(0, 3);
+                    if (this.npcSprite.collidesWith(this.playerSprite, false)) {
+                        this.npcSprite.setFrame(npcSprite.getFrame());
+                        this.npcSprite.move(0, -3);
+                    }
+                    if (ssy + 3 >= targetPoint.y) {
                         this.sequenceSet = false;
                         reachedTarget = true;
                     }

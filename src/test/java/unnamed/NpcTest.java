@@ -42,6 +42,26 @@ public class NpcTest {
         return line;
     }
 
+    /**
+     * Talks to the NPC at the top of its patrol, above the point that its line sends it to;
+     * once the dialog ends it must walk down to that point.
+     */
+    private static String fromTheTop(String name, Sprite sprite, final String arrived) throws Exception {
+        final Object npc = field(MainGameCanvas.getInstance(), name);
+        Point top = npc instanceof Actor ? ((Actor) npc).points[0] : ((Point[]) field(npc, "points"))[0];
+        sprite.setRefPixelPosition(top.x, top.y);
+        String line = talkTo(sprite);
+        endDialog();
+        waitFor(name + " at the final point", () -> {
+            try {
+                return ((Boolean) field(npc, arrived)).booleanValue();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }, 10000);
+        return line;
+    }
+
     @Test
     public void a_lancelotTalksAndHisLongLineScrolls() throws Exception {
         Sprite lancelot = world.getLancelotSprite();
@@ -79,8 +99,7 @@ public class NpcTest {
         endDialog();
         assertTrue(!PlayerStats.getInstance().hasItem(Item.SWORD));
         assertEquals("LANCELOT: O Guardião da Ponte ficou muito feliz com a espada, não foi?",
-                talkTo(world.getLancelotSprite()));
-        endDialog();
+                fromTheTop("lancelot", world.getLancelotSprite(), "reachedTarget"));
     }
 
     @Test
@@ -88,21 +107,18 @@ public class NpcTest {
         goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
         patrols(world.getMolequeSprite());
         assertEquals("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.",
-                talkTo(world.getMolequeSprite()));
-        endDialog();
+                fromTheTop("moleque", world.getMolequeSprite(), "reachedTarget"));
         goTo(world.getLayerC(), 432, 10, Canvas.UP);
         patrols(world.getElderSprite());
         patrols(world.getGarotaSprite());
         assertEquals("VELHA SÁBIA: Vi um objeto brilhoso ao leste. Algumas rochas estão impedindo a passagem.",
-                talkTo(world.getElderSprite()));
-        endDialog();
+                fromTheTop("elder", world.getElderSprite(), "atPost"));
         assertEquals("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.",
                 talkTo(world.getGarotaSprite()));
         endDialog();
         goTo(world.getLayerG(), 9, 178, Canvas.LEFT);
         patrols(world.getWarriorSprite());
         assertEquals("GUERREIRO: Esse pântano é muito perigoso. Fora das ruas, existem monstros e áreas secretas.",
-                talkTo(world.getWarriorSprite()));
-        endDialog();
+                fromTheTop("warrior", world.getWarriorSprite(), "reachedTarget"));
     }
 }
