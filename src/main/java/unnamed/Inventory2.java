@@ -13,10 +13,10 @@ import javax.microedition.lcdui.game.TiledLayer;
  * sua camada de fundo e a sua camada de obstáculos, os sprites que estão nelas,
  * as sequências de quadros e os períodos das animações.
  *
- * Zonas: 1 início (mainLayer/layerB), 2 floresta (layerC/layerD), 3 planície
- * (townLayer/layerF), 4 pântano (layerG/layerH); lojas: 5 peixeiro (I/J),
- * 6 senhor das armas (K/L), 7 muambeiro (M/N), 8 ermitão (O/P), 9 ferreiro (Q/R)
- * e 10 feiticeiro (S/T). As coordenadas das saídas, portas e áreas estão em Point.
+ * Zonas: 1 início (mainLayer), 2 floresta (forest), 3 planície (plains), 4 pântano
+ * (swamp); lojas: 5 peixeiro (fishMerchant), 6 senhor das armas (armsDealer),
+ * 7 muambeiro (vitaminMerchant), 8 ermitão (hermit), 9 ferreiro (blacksmith)
+ * e 10 feiticeiro (potionShop). As coordenadas das saídas, portas e áreas estão em Point.
  */
 public final class Inventory2 {
 
@@ -74,14 +74,16 @@ public final class Inventory2 {
             shipPart2Period = 300, shipPart3Period = 300, shipPart4Period = 300,
             wallPeriod = 300, stonePathPeriod = 300, fishingPeriod = 250, waterPeriod = 400;
 
-    private Sprite player, boulder, bush, bushOne, bushTwo, fishingSpot, tree, stone, fence,
-            fish, rock, rocks, breakingRock, shipPart1, shipPart2, shipPart3, shipPart4, wall,
+    private Sprite player, boulder, bush, bushOne, bushTwo, fishingRod, tree, stone, fence,
+            pick, rock, rocks, breakingRock, shipPart1, shipPart2, shipPart3, shipPart4, wall,
             sword, stoneOnPath;
     private Sprite guardian, lancelot, swampGuard, elder, garota, moleque, warrior,
-            fishMerchant, armsDealer, merchant, hermit, blacksmith, potion;
-    private TiledLayer mainLayer, layerB, layerC, layerD, townLayer, layerF, layerG, layerH,
-            layerI, layerJ, layerK, layerL, layerM, layerN, layerO, layerP, layerQ, layerR,
-            layerS, layerT;
+            fishMerchant, armsDealer, vitaminMerchant, hermit, blacksmith, potionSeller;
+    private TiledLayer mainLayer, mainObstacles, forestLayer, forestObstacles, plainsLayer,
+            plainsObstacles, swampLayer, swampObstacles, fishMerchantLayer, fishMerchantObstacles,
+            armsDealerLayer, armsDealerObstacles, vitaminMerchantLayer, vitaminMerchantObstacles,
+            hermitLayer, hermitObstacles, blacksmithLayer, blacksmithObstacles, potionShopLayer,
+            potionShopObstacles;
     private TiledLayer[] layers;
     private Hashtable images = new Hashtable();
 
@@ -105,9 +107,11 @@ public final class Inventory2 {
         createZone3();
         createZone4();
         createRooms();
-        layers = new TiledLayer[] {mainLayer, layerB, layerC, layerD, townLayer, layerF,
-            layerG, layerH, layerI, layerJ, layerK, layerL, layerM, layerN, layerO, layerP,
-            layerQ, layerR, layerS, layerT};
+        layers = new TiledLayer[] {mainLayer, mainObstacles, forestLayer, forestObstacles,
+            plainsLayer, plainsObstacles, swampLayer, swampObstacles, fishMerchantLayer,
+            fishMerchantObstacles, armsDealerLayer, armsDealerObstacles, vitaminMerchantLayer,
+            vitaminMerchantObstacles, hermitLayer, hermitObstacles, blacksmithLayer,
+            blacksmithObstacles, potionShopLayer, potionShopObstacles};
     }
 
     // CRIAÇÃO
@@ -182,7 +186,7 @@ public final class Inventory2 {
         lancelot = sprite("lancelot", 16, 16, 150, 120);
         swampGuard = sprite("swampGuard", 16, 16, 396, 64);
         sword = sprite("sword", 16, 16, 456, 300);
-        fishingSpot = sprite("fishingrod", 16, 16, 200, 330); // a vara de pescar
+        fishingRod = sprite("fishingrod", 16, 16, 200, 330); // a vara de pescar
         shipPart1 = sprite("shipPart", 16, 16, 32, 224);
         rock = sprite("rock", 24, 32, 72, 216);
         breakingRock = sprite("breakingRock", 24, 32, 72, 216);
@@ -200,7 +204,7 @@ public final class Inventory2 {
         garota = sprite("garota", 16, 16, 344, 228);
 
         // Zona 3 (bushTwo esconde a peça 2):
-        fish = sprite("pick", 16, 16, 300, 420); // a picareta
+        pick = sprite("pick", 16, 16, 300, 420); // a picareta
         bushOne = sprite("bush", 24, 24, 40, 96);
         shipPart2 = sprite("shipPart", 16, 16, 332, 68);
         bushTwo = sprite("bush", 24, 24, 328, 64);
@@ -216,110 +220,110 @@ public final class Inventory2 {
         // Lojas:
         fishMerchant = sprite("fishMerchant", 16, 16, 294, 240);
         armsDealer = sprite("armsDealer", 16, 16, 270, 208);
-        merchant = sprite("merchant", 16, 16, 174, 200);
+        vitaminMerchant = sprite("merchant", 16, 16, 174, 200);
         hermit = sprite("hermit", 16, 16, 242, 176);
         blacksmith = sprite("blacksmith", 16, 16, 274, 152);
-        potion = sprite("potionSeller", 16, 16, 370, 152);
+        potionSeller = sprite("potionSeller", 16, 16, 370, 152);
     }
 
     // Zona 1: o início. Casas ao norte e ao sul, lago de pesca ao sul,
     // rio a leste com a ponte para a Planície e a saída norte para o Pântano.
     private void createZone1() throws IOException {
         mainLayer = layer(GRASS);
-        layerB = layer(0);
-        border(layerB, TREES);
+        mainObstacles = layer(0);
+        border(mainObstacles, TREES);
         fishingTileIndex = mainLayer.createAnimatedTile(WATER);
         // Saída norte e caminho:
-        fill(layerB, 384, 0, 48, TILE, 0);
+        fill(mainObstacles, 384, 0, 48, TILE, 0);
         fill(mainLayer, 384, 0, 48, 168, PATH);
         fill(mainLayer, 384, 136, 96, 32, PATH);
         // Rio e ponte para a Planície:
-        fill(layerB, 480, 0, 48, ROWS * TILE, DEEP_WATER);
-        fill(layerB, 480, 136, 48, 32, 0);
+        fill(mainObstacles, 480, 0, 48, ROWS * TILE, DEEP_WATER);
+        fill(mainObstacles, 480, 136, 48, 32, 0);
         fill(mainLayer, 480, 136, 48, 32, BRIDGE);
         // Casas do senhor das armas, do muambeiro e do peixeiro:
-        house(layerB, 328, 8, 56, 40, 352);
-        house(layerB, 248, 8, 56, 40, 272);
-        house(layerB, 344, 288, 56, 48, 368);
+        house(mainObstacles, 328, 8, 56, 40, 352);
+        house(mainObstacles, 248, 8, 56, 40, 272);
+        house(mainObstacles, 344, 288, 56, 48, 368);
         // Lago de pesca:
-        lake(mainLayer, layerB, 88, 416, 320, 112, fishingTileIndex);
+        lake(mainLayer, mainObstacles, 88, 416, 320, 112, fishingTileIndex);
         // Recanto da peça 1, fechado pela rocha:
-        fill(layerB, 8, 208, 64, TILE, TREES);
-        fill(layerB, 8, 248, 64, TILE, TREES);
+        fill(mainObstacles, 8, 208, 64, TILE, TREES);
+        fill(mainObstacles, 8, 248, 64, TILE, TREES);
     }
 
     // Zona 2: a floresta, cortada por um rio com ponte. A oeste, o ermitão e a área
     // perigosa; a leste, o ferreiro, o feiticeiro e o recanto da peça 4, fechado pelas rochas.
     private void createZone2() throws IOException {
-        layerC = layer(FOREST);
-        layerD = layer(0);
-        border(layerD, TREES);
-        fill(layerD, 424, (ROWS - 1) * TILE, 40, TILE, 0);
-        fill(layerD, 0, 160, TILE, 48, 0);
-        fill(layerC, 0, 160, 400, 48, PATH);
-        fill(layerC, 360, 160, 40, 168, PATH);
-        fill(layerC, 360, 296, 104, 32, PATH);
-        fill(layerC, 424, 288, 40, 240, PATH);
-        fill(layerD, 264, 8, 24, 512, DEEP_WATER);
-        fill(layerD, 264, 160, 24, 48, 0);
-        fill(layerC, 264, 160, 24, 48, BRIDGE);
-        fill(layerC, 0, 288, 264, 232, DANGER);
-        house(layerD, 24, 8, 56, 24, 48);
-        house(layerD, 392, 96, 56, 48, 416);
-        house(layerD, 408, 240, 56, 48, 432);
-        fill(layerD, 464, 8, TILE, 64, TREES);
-        fill(layerD, 464, 72, 24, TILE, TREES);
+        forestLayer = layer(FOREST);
+        forestObstacles = layer(0);
+        border(forestObstacles, TREES);
+        fill(forestObstacles, 424, (ROWS - 1) * TILE, 40, TILE, 0);
+        fill(forestObstacles, 0, 160, TILE, 48, 0);
+        fill(forestLayer, 0, 160, 400, 48, PATH);
+        fill(forestLayer, 360, 160, 40, 168, PATH);
+        fill(forestLayer, 360, 296, 104, 32, PATH);
+        fill(forestLayer, 424, 288, 40, 240, PATH);
+        fill(forestObstacles, 264, 8, 24, 512, DEEP_WATER);
+        fill(forestObstacles, 264, 160, 24, 48, 0);
+        fill(forestLayer, 264, 160, 24, 48, BRIDGE);
+        fill(forestLayer, 0, 288, 264, 232, DANGER);
+        house(forestObstacles, 24, 8, 56, 24, 48);
+        house(forestObstacles, 392, 96, 56, 48, 416);
+        house(forestObstacles, 408, 240, 56, 48, 432);
+        fill(forestObstacles, 464, 8, TILE, 64, TREES);
+        fill(forestObstacles, 464, 72, 24, TILE, TREES);
     }
 
     // Zona 3: a planície, com o lago ao norte e a ponte que vem da Zona 1.
     private void createZone3() throws IOException {
-        townLayer = layer(GRASS);
-        layerF = layer(0);
-        border(layerF, TREES);
-        waterTileIndex = townLayer.createAnimatedTile(WATER);
-        fill(layerF, 0, 128, TILE, 48, 0);
-        fill(layerF, 424, 0, 40, TILE, 0);
-        fill(townLayer, 0, 128, 464, 48, PATH);
-        fill(townLayer, 424, 0, 40, 176, PATH);
-        lake(townLayer, layerF, 160, 40, 160, 80, waterTileIndex);
+        plainsLayer = layer(GRASS);
+        plainsObstacles = layer(0);
+        border(plainsObstacles, TREES);
+        waterTileIndex = plainsLayer.createAnimatedTile(WATER);
+        fill(plainsObstacles, 0, 128, TILE, 48, 0);
+        fill(plainsObstacles, 424, 0, 40, TILE, 0);
+        fill(plainsLayer, 0, 128, 464, 48, PATH);
+        fill(plainsLayer, 424, 0, 40, 176, PATH);
+        lake(plainsLayer, plainsObstacles, 160, 40, 160, 80, waterTileIndex);
     }
 
     // Zona 4: o pântano. As ruas ligam a saída sul à saída leste; fora delas
     // ficam as áreas perigosas e, a nordeste, o lugar onde se pode cavar.
     private void createZone4() throws IOException {
-        layerG = layer(SWAMP);
-        layerH = layer(0);
-        border(layerH, TREES);
-        fill(layerH, 384, (ROWS - 1) * TILE, 48, TILE, 0);
-        fill(layerH, (COLS - 1) * TILE, 160, TILE, 48, 0);
-        fill(layerG, 0, 0, 280, 232, DANGER);
-        fill(layerG, 328, 216, 192, 152, DANGER);
-        fill(layerG, 320, 24, 88, 96, DIRT);
-        fill(layerG, 384, 368, 48, 160, PATH);
-        fill(layerG, 280, 368, 152, 40, PATH);
-        fill(layerG, 280, 160, 40, 248, PATH);
-        fill(layerG, 280, 160, 248, 48, PATH);
+        swampLayer = layer(SWAMP);
+        swampObstacles = layer(0);
+        border(swampObstacles, TREES);
+        fill(swampObstacles, 384, (ROWS - 1) * TILE, 48, TILE, 0);
+        fill(swampObstacles, (COLS - 1) * TILE, 160, TILE, 48, 0);
+        fill(swampLayer, 0, 0, 280, 232, DANGER);
+        fill(swampLayer, 328, 216, 192, 152, DANGER);
+        fill(swampLayer, 320, 24, 88, 96, DIRT);
+        fill(swampLayer, 384, 368, 48, 160, PATH);
+        fill(swampLayer, 280, 368, 152, 40, PATH);
+        fill(swampLayer, 280, 160, 40, 248, PATH);
+        fill(swampLayer, 280, 160, 248, 48, PATH);
     }
 
     private void createRooms() throws IOException {
         TiledLayer[] room = room(224, 208, 144, 104, 288);
-        layerI = room[0];
-        layerJ = room[1];
+        fishMerchantLayer = room[0];
+        fishMerchantObstacles = room[1];
         room = room(200, 176, 144, 104, 264);
-        layerK = room[0];
-        layerL = room[1];
+        armsDealerLayer = room[0];
+        armsDealerObstacles = room[1];
         room = room(104, 176, 144, 104, 168);
-        layerM = room[0];
-        layerN = room[1];
+        vitaminMerchantLayer = room[0];
+        vitaminMerchantObstacles = room[1];
         room = room(168, 144, 152, 112, 232);
-        layerO = room[0];
-        layerP = room[1];
+        hermitLayer = room[0];
+        hermitObstacles = room[1];
         room = room(200, 120, 152, 104, 264);
-        layerQ = room[0];
-        layerR = room[1];
+        blacksmithLayer = room[0];
+        blacksmithObstacles = room[1];
         room = room(296, 128, 144, 104, 360);
-        layerS = room[0];
-        layerT = room[1];
+        potionShopLayer = room[0];
+        potionShopObstacles = room[1];
     }
 
     // ENTRADA NAS ZONAS
@@ -346,46 +350,46 @@ public final class Inventory2 {
 
     public void enterZone1(LayerManager lm) throws IOException {
         breakingRock.setPosition(rock.getX(), rock.getY());
-        enter(lm, new Sprite[] {guardian, lancelot, swampGuard, sword, fishingSpot, breakingRock,
-            rock, shipPart1, boulder, stone, wall}, mainLayer, layerB);
+        enter(lm, new Sprite[] {guardian, lancelot, swampGuard, sword, fishingRod, breakingRock,
+            rock, shipPart1, boulder, stone, wall}, mainLayer, mainObstacles);
     }
 
     public void enterZone2(LayerManager lm) throws IOException {
         breakingRock.setPosition(rocks.getX(), rocks.getY());
         enter(lm, new Sprite[] {elder, garota, breakingRock, rocks, shipPart4, tree, fence},
-            layerC, layerD);
+            forestLayer, forestObstacles);
     }
 
     public void enterZone3(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {moleque, fish, bushOne, bushTwo, shipPart2, bush}, townLayer, layerF);
+        enter(lm, new Sprite[] {moleque, pick, bushOne, bushTwo, shipPart2, bush}, plainsLayer, plainsObstacles);
     }
 
     public void enterZone4(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {warrior, shipPart3, stoneOnPath}, layerG, layerH);
+        enter(lm, new Sprite[] {warrior, shipPart3, stoneOnPath}, swampLayer, swampObstacles);
     }
 
     public void enterZone5(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {fishMerchant}, layerI, layerJ);
+        enter(lm, new Sprite[] {fishMerchant}, fishMerchantLayer, fishMerchantObstacles);
     }
 
     public void enterZone6(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {armsDealer}, layerK, layerL);
+        enter(lm, new Sprite[] {armsDealer}, armsDealerLayer, armsDealerObstacles);
     }
 
     public void enterZone7(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {merchant}, layerM, layerN);
+        enter(lm, new Sprite[] {vitaminMerchant}, vitaminMerchantLayer, vitaminMerchantObstacles);
     }
 
     public void enterZone8(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {hermit}, layerO, layerP);
+        enter(lm, new Sprite[] {hermit}, hermitLayer, hermitObstacles);
     }
 
     public void enterZone9(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {blacksmith}, layerQ, layerR);
+        enter(lm, new Sprite[] {blacksmith}, blacksmithLayer, blacksmithObstacles);
     }
 
     public void enterZone10(LayerManager lm) throws IOException {
-        enter(lm, new Sprite[] {potion}, layerS, layerT);
+        enter(lm, new Sprite[] {potionSeller}, potionShopLayer, potionShopObstacles);
     }
 
     // SPRITES
@@ -402,7 +406,7 @@ public final class Inventory2 {
 
     public Sprite getBushTwo() { return bushTwo; }
 
-    public Sprite getFishingSpot() { return fishingSpot; }
+    public Sprite getFishingRod() { return fishingRod; }
 
     public Sprite getTree() { return tree; }
 
@@ -410,7 +414,7 @@ public final class Inventory2 {
 
     public Sprite getFence() { return fence; }
 
-    public Sprite getFish() { return fish; }
+    public Sprite getPick() { return pick; }
 
     public Sprite getRock() { return rock; }
 
@@ -450,53 +454,53 @@ public final class Inventory2 {
 
     public Sprite getArmsDealerSprite() { return armsDealer; }
 
-    public Sprite getMerchantSprite() { return merchant; }
+    public Sprite getVitaminMerchantSprite() { return vitaminMerchant; }
 
     public Sprite getHermitSprite() { return hermit; }
 
     public Sprite getBlacksmithSprite() { return blacksmith; }
 
-    public Sprite getPotionSprite() { return potion; }
+    public Sprite getPotionSellerSprite() { return potionSeller; }
 
     // CAMADAS
 
     public TiledLayer getMainLayer() { return mainLayer; }
 
-    public TiledLayer getLayerB() { return layerB; }
+    public TiledLayer getMainObstacles() { return mainObstacles; }
 
-    public TiledLayer getLayerC() { return layerC; }
+    public TiledLayer getForestLayer() { return forestLayer; }
 
-    public TiledLayer getLayerD() { return layerD; }
+    public TiledLayer getForestObstacles() { return forestObstacles; }
 
-    public TiledLayer getTownLayer() { return townLayer; }
+    public TiledLayer getPlainsLayer() { return plainsLayer; }
 
-    public TiledLayer getLayerF() { return layerF; }
+    public TiledLayer getPlainsObstacles() { return plainsObstacles; }
 
-    public TiledLayer getLayerG() { return layerG; }
+    public TiledLayer getSwampLayer() { return swampLayer; }
 
-    public TiledLayer getLayerH() { return layerH; }
+    public TiledLayer getSwampObstacles() { return swampObstacles; }
 
-    public TiledLayer getLayerI() { return layerI; }
+    public TiledLayer getFishMerchantLayer() { return fishMerchantLayer; }
 
-    public TiledLayer getLayerJ() { return layerJ; }
+    public TiledLayer getFishMerchantObstacles() { return fishMerchantObstacles; }
 
-    public TiledLayer getLayerK() { return layerK; }
+    public TiledLayer getArmsDealerLayer() { return armsDealerLayer; }
 
-    public TiledLayer getLayerL() { return layerL; }
+    public TiledLayer getArmsDealerObstacles() { return armsDealerObstacles; }
 
-    public TiledLayer getLayerM() { return layerM; }
+    public TiledLayer getVitaminMerchantLayer() { return vitaminMerchantLayer; }
 
-    public TiledLayer getLayerN() { return layerN; }
+    public TiledLayer getVitaminMerchantObstacles() { return vitaminMerchantObstacles; }
 
-    public TiledLayer getLayerO() { return layerO; }
+    public TiledLayer getHermitLayer() { return hermitLayer; }
 
-    public TiledLayer getLayerP() { return layerP; }
+    public TiledLayer getHermitObstacles() { return hermitObstacles; }
 
-    public TiledLayer getLayerQ() { return layerQ; }
+    public TiledLayer getBlacksmithLayer() { return blacksmithLayer; }
 
-    public TiledLayer getLayerR() { return layerR; }
+    public TiledLayer getBlacksmithObstacles() { return blacksmithObstacles; }
 
-    public TiledLayer getLayerS() { return layerS; }
+    public TiledLayer getPotionShopLayer() { return potionShopLayer; }
 
-    public TiledLayer getLayerT() { return layerT; }
+    public TiledLayer getPotionShopObstacles() { return potionShopObstacles; }
 }

@@ -30,11 +30,11 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             bushOne,
             bushTwo,
             player,
-            fishingSpot,
+            fishingRod,
             tree,
             stone,
             fence,
-            fish,
+            pick,
             rock,
             rocks,
             breakingRock,
@@ -61,25 +61,25 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     private AnimatedTileTask fishingTask,
             waterTask;
     private TiledLayer mainLayer,
-            layerB,
-            layerC,
-            layerD,
-            townLayer,
-            layerF,
-            layerG,
-            layerH,
-            layerI,
-            layerJ,
-            layerK,
-            layerL,
-            layerM,
-            layerN,
-            layerO,
-            layerP,
-            layerQ,
-            layerR,
-            layerS,
-            layerT;
+            mainObstacles,
+            forestLayer,
+            forestObstacles,
+            plainsLayer,
+            plainsObstacles,
+            swampLayer,
+            swampObstacles,
+            fishMerchantLayer,
+            fishMerchantObstacles,
+            armsDealerLayer,
+            armsDealerObstacles,
+            vitaminMerchantLayer,
+            vitaminMerchantObstacles,
+            hermitLayer,
+            hermitObstacles,
+            blacksmithLayer,
+            blacksmithObstacles,
+            potionShopLayer,
+            potionShopObstacles;
     private Timer timer;
     private boolean[] keysPressed = {false, false, false, false, false, false, false, false, false};
     private int[] keyMasks = {UP_PRESSED,
@@ -202,11 +202,11 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         bushOne = world.getBushOne();
         bushTwo = world.getBushTwo();
         player = world.getPlayer();
-        fishingSpot = world.getFishingSpot();
+        fishingRod = world.getFishingRod();
         tree = world.getTree();
         stone = world.getStone();
         fence = world.getFence();
-        fish = world.getFish();
+        pick = world.getPick();
         rock = world.getRock();
         rocks = world.getRocks();
         breakingRock = world.getBreakingRock();
@@ -285,31 +285,31 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         timer.scheduleAtFixedRate(this.fishingTask, 0, world.fishingPeriod);
         this.fishingTask.setRunning(false);
 
-        this.waterTask = new AnimatedTileTask(this, world.getTownLayer(), world.waterTileIndex,
+        this.waterTask = new AnimatedTileTask(this, world.getPlainsLayer(), world.waterTileIndex,
                 world.waterFrames, true);
         timer.scheduleAtFixedRate(this.waterTask, 0, world.waterPeriod);
 
         // Obtém todas as camadas do mundo.
         mainLayer = world.getMainLayer();
-        layerB = world.getLayerB();
-        layerC = world.getLayerC();
-        layerD = world.getLayerD();
-        townLayer = world.getTownLayer();
-        layerF = world.getLayerF();
-        layerG = world.getLayerG();
-        layerH = world.getLayerH();
-        layerI = world.getLayerI();
-        layerJ = world.getLayerJ();
-        layerK = world.getLayerK();
-        layerL = world.getLayerL();
-        layerM = world.getLayerM();
-        layerN = world.getLayerN();
-        layerO = world.getLayerO();
-        layerP = world.getLayerP();
-        layerQ = world.getLayerQ();
-        layerR = world.getLayerR();
-        layerS = world.getLayerS();
-        layerT = world.getLayerT();
+        mainObstacles = world.getMainObstacles();
+        forestLayer = world.getForestLayer();
+        forestObstacles = world.getForestObstacles();
+        plainsLayer = world.getPlainsLayer();
+        plainsObstacles = world.getPlainsObstacles();
+        swampLayer = world.getSwampLayer();
+        swampObstacles = world.getSwampObstacles();
+        fishMerchantLayer = world.getFishMerchantLayer();
+        fishMerchantObstacles = world.getFishMerchantObstacles();
+        armsDealerLayer = world.getArmsDealerLayer();
+        armsDealerObstacles = world.getArmsDealerObstacles();
+        vitaminMerchantLayer = world.getVitaminMerchantLayer();
+        vitaminMerchantObstacles = world.getVitaminMerchantObstacles();
+        hermitLayer = world.getHermitLayer();
+        hermitObstacles = world.getHermitObstacles();
+        blacksmithLayer = world.getBlacksmithLayer();
+        blacksmithObstacles = world.getBlacksmithObstacles();
+        potionShopLayer = world.getPotionShopLayer();
+        potionShopObstacles = world.getPotionShopObstacles();
 
         // Cria os gerenciadores de camadas.
         mainLayers = new LayerManager();
@@ -715,7 +715,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             }
 
             // Verifica os obstáculos e os limites do mapa.
-            if (character.collidesWith(layerB, true)
+            if (character.collidesWith(mainObstacles, true)
                     || character.collidesWith(boulder, true)
                     || character.collidesWith(stone, true)
                     || character.collidesWith(wall, true)
@@ -726,7 +726,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     || character.getY() > mainLayer.getHeight() - character.getHeight()) {
                 return 99;
             }
-        } else if (townLayer.isVisible()) {
+        } else if (plainsLayer.isVisible()) {
             // Vai para a Zona 1
             if (player.getY() >= Point.zone3WestExit()[2]
                     && player.getY() <= Point.zone3WestExit()[3]
@@ -756,27 +756,27 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             // Verifica os obstáculos e os limites do mapa.
             if (character.collidesWith(bushOne, true)
                     || character.collidesWith(bushTwo, true)
-                    || character.collidesWith(layerF, true)
+                    || character.collidesWith(plainsObstacles, true)
                     || character.collidesWith(bush, true)
                     || character.getX() < 0
                     || character.getY() < 0
-                    || character.getX() > townLayer.getWidth() - character.getWidth()
-                    || character.getY() > townLayer.getHeight() - character.getHeight()) {
+                    || character.getX() > plainsLayer.getWidth() - character.getWidth()
+                    || character.getY() > plainsLayer.getHeight() - character.getHeight()) {
                 return 99;
             }
-        } else if (layerG.isVisible()) {
+        } else if (swampLayer.isVisible()) {
             if (player.getY() >= Point.zone4SouthExit()[3] && player.getX() >= Point.zone4SouthExit()[0] && player.getX() <= Point.zone4SouthExit()[2]) {
                 return 19;
             }
             if (player.getX() >= Point.zone4EastExit()[2] && player.getY() >= Point.zone4EastExit()[1] && player.getY() <= Point.zone4EastExit()[3]) {
                 return 22;
             }
-            if (character.collidesWith(layerH, true)
+            if (character.collidesWith(swampObstacles, true)
                     || character.collidesWith(stoneOnPath, true)
                     || character.getX() < 0
                     || character.getY() < 0
-                    || character.getX() > layerG.getWidth() - character.getWidth()
-                    || character.getY() > layerG.getHeight() - character.getHeight()) {
+                    || character.getX() > swampLayer.getWidth() - character.getWidth()
+                    || character.getY() > swampLayer.getHeight() - character.getHeight()) {
                 return 99;
             }
             // Áreas perigosas: podem iniciar uma batalha.
@@ -811,7 +811,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 }
                 return 43;
             }
-        } else if (layerC.isVisible()) {
+        } else if (forestLayer.isVisible()) {
             if (player.getY() >= Point.zone2SouthExit()[3] && player.getX() >= Point.zone2SouthExit()[0] && player.getX() <= Point.zone2SouthExit()[2]) {
                 return 31;
             }
@@ -836,14 +836,14 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             }
 
             // Verifica os obstáculos e os limites do mapa.
-            if (character.collidesWith(layerD, true)
+            if (character.collidesWith(forestObstacles, true)
                     || character.collidesWith(rocks, true)
                     || character.collidesWith(tree, true)
                     || character.collidesWith(fence, true)
                     || character.getX() < 0
                     || character.getY() < 0
-                    || character.getX() > layerC.getWidth() - character.getWidth()
-                    || character.getY() > layerC.getHeight() - character.getHeight()) {
+                    || character.getX() > forestLayer.getWidth() - character.getWidth()
+                    || character.getY() > forestLayer.getHeight() - character.getHeight()) {
                 return 99;
             }
             if (player.getX() >= Point.forestDangerArea()[0] && player.getX() <= Point.forestDangerArea()[1] && player.getY() >= Point.forestDangerArea()[2] && player.getY() <= Point.forestDangerArea()[3]) {
@@ -865,46 +865,46 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 }
                 return 21;
             }
-        } else if (layerI.isVisible()) {
+        } else if (fishMerchantLayer.isVisible()) {
             if (player.getX() >= Point.fishMerchantExit()[0] && player.getX() <= Point.fishMerchantExit()[1] && player.getY() >= Point.fishMerchantExit()[2] && player.getY() <= Point.fishMerchantExit()[3]) {
                 return 13;
             }
-            if (character.collidesWith(layerJ, true)) {
+            if (character.collidesWith(fishMerchantObstacles, true)) {
                 return 99;
             }
-        } else if (layerK.isVisible()) {
+        } else if (armsDealerLayer.isVisible()) {
             if (player.getX() >= Point.armsDealerExit()[0] && player.getX() <= Point.armsDealerExit()[1] && player.getY() >= Point.armsDealerExit()[2] && player.getY() <= Point.armsDealerExit()[3]) {
                 return 15;
             }
-            if (character.collidesWith(layerL, true)) {
+            if (character.collidesWith(armsDealerObstacles, true)) {
                 return 99;
             }
-        } else if (layerM.isVisible()) {
+        } else if (vitaminMerchantLayer.isVisible()) {
             if (player.getX() >= Point.vitaminMerchantExit()[0] && player.getX() <= Point.vitaminMerchantExit()[1] && player.getY() >= Point.vitaminMerchantExit()[2] && player.getY() <= Point.vitaminMerchantExit()[3]) {
                 return 17;
             }
-            if (character.collidesWith(layerN, true)) {
+            if (character.collidesWith(vitaminMerchantObstacles, true)) {
                 return 99;
             }
-        } else if (layerO.isVisible()) {
+        } else if (hermitLayer.isVisible()) {
             if (player.getX() >= Point.hermitExit()[0] && player.getX() <= Point.hermitExit()[1] && player.getY() >= Point.hermitExit()[2] && player.getY() <= Point.hermitExit()[3]) {
                 return 25;
             }
-            if (character.collidesWith(layerP, true)) {
+            if (character.collidesWith(hermitObstacles, true)) {
                 return 99;
             }
-        } else if (layerQ.isVisible()) {
+        } else if (blacksmithLayer.isVisible()) {
             if (player.getX() >= Point.blacksmithExit()[0] && player.getX() <= Point.blacksmithExit()[1] && player.getY() >= Point.blacksmithExit()[2] && player.getY() <= Point.blacksmithExit()[3]) {
                 return 27;
             }
-            if (character.collidesWith(layerR, true)) {
+            if (character.collidesWith(blacksmithObstacles, true)) {
                 return 99;
             }
-        } else if (layerS.isVisible()) {
+        } else if (potionShopLayer.isVisible()) {
             if (player.getX() >= Point.potionShopExit()[0] && player.getX() <= Point.potionShopExit()[1] && player.getY() >= Point.potionShopExit()[2] && player.getY() <= Point.potionShopExit()[3]) {
                 return 29;
             }
-            if (character.collidesWith(layerT, true)) {
+            if (character.collidesWith(potionShopObstacles, true)) {
                 return 99;
             }
         }
@@ -1103,7 +1103,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 lancelot.update();
                 swampGuard.update();
 
-                if (!player.collidesWith(sword, false) && !player.collidesWith(fishingSpot, false)) {
+                if (!player.collidesWith(sword, false) && !player.collidesWith(fishingRod, false)) {
                     if (player.collidesWith(shipPart1, false)) {
                         setMessage("Juntar Pe\u00e7a");
                     }
@@ -1111,22 +1111,22 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     setMessage("Pegar Item");
                 }
 
-            } else if (townLayer.isVisible()) {
+            } else if (plainsLayer.isVisible()) {
                 moleque.update();
 
-                if (player.collidesWith(fish, false)) {
+                if (player.collidesWith(pick, false)) {
                     setMessage("Pegar Item");
                 } else if (player.collidesWith(shipPart2, false) && !bushTwo.isVisible()) {
                     setMessage("Juntar Pe\u00e7a");
                 }
-            } else if (layerG.isVisible()) {
+            } else if (swampLayer.isVisible()) {
                 warrior.update();
 
                 if (player.collidesWith(shipPart3, false)) {
                     setMessage("Juntar Pe\u00e7a");
                 }
 
-            } else if (layerC.isVisible()) {
+            } else if (forestLayer.isVisible()) {
                 garota.update();
                 elder.update();
 
@@ -1136,22 +1136,22 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             }
 
             // Atualiza o NPC da loja atual e obtém o seu menu.
-            if (layerI.isVisible()) {
+            if (fishMerchantLayer.isVisible()) {
                 fishMerchant.update();
                 optionMenu = fishMerchant.getDialog();
-            } else if (layerK.isVisible()) {
+            } else if (armsDealerLayer.isVisible()) {
                 armsDealer.update();
                 optionMenu = armsDealer.getDialog();
-            } else if (layerM.isVisible()) {
+            } else if (vitaminMerchantLayer.isVisible()) {
                 vitaminMerchant.update();
                 optionMenu = vitaminMerchant.getMenu();
-            } else if (layerO.isVisible()) {
+            } else if (hermitLayer.isVisible()) {
                 hermit.update();
                 optionMenu = hermit.getDialog();
-            } else if (layerQ.isVisible()) {
+            } else if (blacksmithLayer.isVisible()) {
                 blacksmith.update();
                 optionMenu = blacksmith.getDialog();
-            } else if (layerS.isVisible()) {
+            } else if (potionShopLayer.isVisible()) {
                 potionShop.update();
                 optionMenu = potionShop.getDialog();
             }
@@ -1302,7 +1302,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone5(mainLayers);
                             player.setPosition(294, 297);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerI, true);
+                                    player.getY() - halfHeight, fishMerchantLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1315,7 +1315,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone6(mainLayers);
                             player.setPosition(270, 256);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerK, true);
+                                    player.getY() - halfHeight, armsDealerLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1328,7 +1328,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone7(mainLayers);
                             player.setPosition(174, 257);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerM, true);
+                                    player.getY() - halfHeight, vitaminMerchantLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1341,7 +1341,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone8(mainLayers);
                             player.setPosition(242, 225);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerO, true);
+                                    player.getY() - halfHeight, hermitLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1354,7 +1354,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone9(mainLayers);
                             player.setPosition(274, 200);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerQ, true);
+                                    player.getY() - halfHeight, blacksmithLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1367,7 +1367,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             world.enterZone10(mainLayers);
                             player.setPosition(370, 205);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerS, true);
+                                    player.getY() - halfHeight, potionShopLayer, true);
                             mainLayers.paint(g, 0, 0);
                             this.flushGraphics();
                         } catch (Exception ex) {
@@ -1470,7 +1470,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             mainLayers.paint(g, 0, 0);
                             player.setPosition((Point.hermitDoor()[0] + Point.hermitDoor()[1]) / 2, Point.hermitDoor()[3]);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerC, true);
+                                    player.getY() - halfHeight, forestLayer, true);
                             this.flushGraphics();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1483,7 +1483,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             mainLayers.paint(g, 0, 0);
                             player.setPosition((Point.blacksmithDoor()[0] + Point.blacksmithDoor()[1]) / 2, Point.blacksmithDoor()[3]);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerC, true);
+                                    player.getY() - halfHeight, forestLayer, true);
                             this.flushGraphics();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1496,7 +1496,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             mainLayers.paint(g, 0, 0);
                             player.setPosition((Point.potionShopDoor()[0] + Point.potionShopDoor()[1]) / 2, Point.potionShopDoor()[3]);
                             moveCamera(player.getX() - halfWidth,
-                                    player.getY() - halfHeight, layerC, true);
+                                    player.getY() - halfHeight, forestLayer, true);
                             this.flushGraphics();
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -1574,7 +1574,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                             dialogBox.setActive(true);
                         }
                         // Pega a vara de pescar.
-                    } else if (player.collidesWith(fishingSpot, false)) {
+                    } else if (player.collidesWith(fishingRod, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
                         try {
@@ -1583,7 +1583,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                                     - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                     "ET: Uhul! Achei uma vara de pescar!");
                             dialogBox.setActive(true);
-                            fishingSpot.setVisible(false);
+                            fishingRod.setVisible(false);
                             setMessage(null);
                         } catch (CapacityExceededException ex) {
                             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
@@ -1671,9 +1671,9 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         shipPart1.setVisible(false);
                         setMessage(null);
                     }
-                } else if (townLayer.isVisible()) {
+                } else if (plainsLayer.isVisible()) {
                     // Pega a picareta.
-                    if (player.collidesWith(fish, false)) {
+                    if (player.collidesWith(pick, false)) {
                         int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                 + TextRenderer.getFont(1).getHeight() / 2;
                         try {
@@ -1682,7 +1682,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                                     - msgHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, msgHeight,
                                     "ET: Uhul! Achei uma picareta!");
                             dialogBox.setActive(true);
-                            fish.setVisible(false);
+                            pick.setVisible(false);
                             setMessage(null);
                         } catch (CapacityExceededException ex) {
                             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
@@ -1763,7 +1763,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         shipPart2.setVisible(false);
                         setMessage(null);
                     }
-                } else if (layerG.isVisible()) {
+                } else if (swampLayer.isVisible()) {
                     // Local onde se pode cavar.
                     if (this.checkTile(player) == 43) {
                         if (playerStats.hasItem(Item.SHOVEL)) {
@@ -1827,7 +1827,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         setMessage(null);
                     }
 
-                } else if (layerC.isVisible()) {
+                } else if (forestLayer.isVisible()) {
 
                     // Peça da nave.
                     if (player.collidesWith(shipPart4, false)) {
@@ -1890,7 +1890,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         }
                     }
 
-                } else if (layerI.isVisible()) {
+                } else if (fishMerchantLayer.isVisible()) {
 
                     optionMenu = fishMerchant.getDialog();
                     int selectedOption = optionMenu.getSelectedIndex();
@@ -1902,7 +1902,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         dialogBox.setActive(true);
                     }
 
-                } else if (layerK.isVisible()) {
+                } else if (armsDealerLayer.isVisible()) {
                     optionMenu = armsDealer.getDialog();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
@@ -1910,7 +1910,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         armsDealer.suspend((byte) 3);
                         dialogBox.setActive(true);
                     }
-                } else if (layerM.isVisible()) {
+                } else if (vitaminMerchantLayer.isVisible()) {
                     optionMenu = vitaminMerchant.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
@@ -1919,7 +1919,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         dialogBox.setActive(true);
                     }
 
-                } else if (layerO.isVisible()) {
+                } else if (hermitLayer.isVisible()) {
                     optionMenu = hermit.getDialog();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
@@ -1927,7 +1927,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         hermit.suspend((byte) 3);
                         dialogBox.setActive(true);
                     }
-                } else if (layerQ.isVisible()) {
+                } else if (blacksmithLayer.isVisible()) {
                     optionMenu = blacksmith.getDialog();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
@@ -1936,7 +1936,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         dialogBox.setActive(true);
                     }
 
-                } else if (layerS.isVisible()) {
+                } else if (potionShopLayer.isVisible()) {
                     optionMenu = potionShop.getDialog();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
@@ -2001,17 +2001,17 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 drawHud();
                 optionMenu = fishMerchant.getDialog();
 
-                if (world.getLayerI().isVisible()) {
+                if (world.getFishMerchantLayer().isVisible()) {
                     optionMenu = fishMerchant.getDialog();
-                } else if (world.getLayerK().isVisible()) {
+                } else if (world.getArmsDealerLayer().isVisible()) {
                     optionMenu = armsDealer.getDialog();
-                } else if (world.getLayerM().isVisible()) {
+                } else if (world.getVitaminMerchantLayer().isVisible()) {
                     optionMenu = vitaminMerchant.getMenu();
-                } else if (world.getLayerO().isVisible()) {
+                } else if (world.getHermitLayer().isVisible()) {
                     optionMenu = hermit.getDialog();
-                } else if (world.getLayerQ().isVisible()) {
+                } else if (world.getBlacksmithLayer().isVisible()) {
                     optionMenu = blacksmith.getDialog();
-                } else if (world.getLayerS().isVisible()) {
+                } else if (world.getPotionShopLayer().isVisible()) {
                     optionMenu = potionShop.getDialog();
                 }
 

@@ -13,7 +13,7 @@ public final class PotionShop extends ActorBase {
         dialog2.addOption("Nada");
         
         this.playerSprite = gameData.getPlayerSprite();
-        this.npcSprite = gameData.getPotionSprite();
+        this.npcSprite = gameData.getPotionSellerSprite();
     }
     
     

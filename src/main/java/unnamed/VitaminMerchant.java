@@ -12,7 +12,7 @@ public final class VitaminMerchant extends ActorBase {
         this.menu.addOption("Nada");
 
         this.playerSprite = this.gameData.getPlayerSprite();
-        this.npcSprite = this.gameData.getMerchantSprite();
+        this.npcSprite = this.gameData.getVitaminMerchantSprite();
     }
 
     public final void update() {

@@ -71,8 +71,8 @@ public class BattleTest {
 
     @Test
     public void a_theForestBringsABattleBothFightersWalkInAndTakeTurns() throws Exception {
-        goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
-        goTo(world.getLayerC(), 432, 10, Canvas.UP);
+        goTo(world.getPlainsLayer(), 492, 145, Canvas.RIGHT);
+        goTo(world.getForestLayer(), 432, 10, Canvas.UP);
         fightIn(120, 400);
         final javax.microedition.lcdui.game.Sprite fighter = et.getSprite();
         waitFor("the ET on the battle screen",
@@ -108,7 +108,7 @@ public class BattleTest {
         stats.addItem(Item.SWORD);
         stats.addItem(Item.AXE);
         stats.setBattlesWon(4);
-        goTo(world.getLayerG(), 9, 178, Canvas.LEFT);
+        goTo(world.getSwampLayer(), 9, 178, Canvas.LEFT);
         fightIn(400, 300);
         assertEquals("the mushroom is whole again", 3, mushroom.getHealth());
         assertEquals(4, stats.getHealth());

@@ -104,11 +104,11 @@ public class NpcTest {
 
     @Test
     public void d_theOtherZonesPeopleSpeakTheirLines() throws Exception {
-        goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
+        goTo(world.getPlainsLayer(), 492, 145, Canvas.RIGHT);
         patrols(world.getMolequeSprite());
         assertEquals("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.",
                 fromTheTop("moleque", world.getMolequeSprite(), "reachedTarget"));
-        goTo(world.getLayerC(), 432, 10, Canvas.UP);
+        goTo(world.getForestLayer(), 432, 10, Canvas.UP);
         patrols(world.getElderSprite());
         patrols(world.getGarotaSprite());
         assertEquals("VELHA SÁBIA: Vi um objeto brilhoso ao leste. Algumas rochas estão impedindo a passagem.",
@@ -116,7 +116,7 @@ public class NpcTest {
         assertEquals("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.",
                 talkTo(world.getGarotaSprite()));
         endDialog();
-        goTo(world.getLayerG(), 9, 178, Canvas.LEFT);
+        goTo(world.getSwampLayer(), 9, 178, Canvas.LEFT);
         patrols(world.getWarriorSprite());
         assertEquals("GUERREIRO: Esse pântano é muito perigoso. Fora das ruas, existem monstros e áreas secretas.",
                 fromTheTop("warrior", world.getWarriorSprite(), "reachedTarget"));

@@ -70,13 +70,13 @@ public class PlayerTest {
         assertNull("NENHUM ITEM", stats.getSelectedItem());
         key(-7);
         waitFor("the inventory to close", () -> !showing("showInventory"), 2000);
-        place(world.getFishingSpot().getX(), world.getFishingSpot().getY());
+        place(world.getFishingRod().getX(), world.getFishingRod().getY());
         assertEquals("ET: Uhul! Achei uma vara de pescar!", action());
         endDialog();
         place(world.getSword().getX(), world.getSword().getY());
         assertEquals("ET: Uhul! Achei uma espada!", action());
         endDialog();
-        assertTrue(!world.getSword().isVisible() && !world.getFishingSpot().isVisible());
+        assertTrue(!world.getSword().isVisible() && !world.getFishingRod().isVisible());
         assertEquals("the first item found goes in hand", Item.FISHING_ROD, stats.getSelectedItem());
         key(-7);
         waitFor("the inventory", () -> showing("showInventory"), 2000);
@@ -94,8 +94,8 @@ public class PlayerTest {
 
     @Test
     public void b_anItemPastTheCapacityStaysWhereItIs() throws Exception {
-        goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
-        Sprite pickaxe = world.getFish();
+        goTo(world.getPlainsLayer(), 492, 145, Canvas.RIGHT);
+        Sprite pickaxe = world.getPick();
         int carried = stats.getWeightInfo().getWeight();
         stats.getWeightInfo().setWeight(2500);
         place(pickaxe.getX(), pickaxe.getY());
@@ -136,19 +136,19 @@ public class PlayerTest {
     }
 
     private static void toTheForest() {
-        goTo(world.getTownLayer(), 492, 145, Canvas.RIGHT);
-        goTo(world.getLayerC(), 432, 10, Canvas.UP);
+        goTo(world.getPlainsLayer(), 492, 145, Canvas.RIGHT);
+        goTo(world.getForestLayer(), 432, 10, Canvas.UP);
     }
 
     private static void backToZoneOne() {
-        goTo(world.getTownLayer(), 432, 490, Canvas.DOWN);
+        goTo(world.getPlainsLayer(), 432, 490, Canvas.DOWN);
         goTo(world.getMainLayer(), 9, 145, Canvas.LEFT);
     }
 
     @Test
     public void d_theShopsSellAndTheFishMerchantBuys() throws Exception {
         // The fish merchant buys the fish.
-        into(369, 358, world.getLayerI());
+        into(369, 358, world.getFishMerchantLayer());
         int coins = stats.getGold();
         assertEquals("ANCIÃO: Que belo peixe. Obrigado!", buy("fishMerchant"));
         assertEquals(coins + Item.FISH.getCost(), stats.getGold());
@@ -156,23 +156,23 @@ public class PlayerTest {
         outTo(world.getMainLayer());
         // Too few coins for a vitamin.
         stats.setGold(0);
-        into(273, 70, world.getLayerM());
+        into(273, 70, world.getVitaminMerchantLayer());
         assertEquals("MUAMBEIRO: Você não tem moedas suficientes. A vitamina custa $5.", buy("vitaminMerchant"));
         assertTrue(!stats.hasItem(Item.VITAMIN));
         outTo(world.getMainLayer());
         stats.setGold(100);
         // The blacksmith's axe.
         toTheForest();
-        into(414, 166, world.getLayerQ());
+        into(414, 166, world.getBlacksmithLayer());
         assertEquals("FERREIRO: Obrigado! Aproveite o machado.", buy("blacksmith"));
         assertEquals(85, stats.getGold());
-        outTo(world.getLayerC());
+        outTo(world.getForestLayer());
         backToZoneOne();
         // The vitamin fills the bag; the boots do not fit until the vitamin makes the ET stronger.
-        into(273, 70, world.getLayerM());
+        into(273, 70, world.getVitaminMerchantLayer());
         assertEquals("MUAMBEIRO: Obrigado! Aproveite a vitamina.", buy("vitaminMerchant"));
         outTo(world.getMainLayer());
-        into(354, 70, world.getLayerK());
+        into(354, 70, world.getArmsDealerLayer());
         assertEquals("SENHOR DAS ARMAS: Você não tem capacidade suficiente. As botas pesam 1000g.", buy("armsDealer"));
         hold(Item.VITAMIN);
         assertEquals("ET: Hum! Que vitamina gostosa! Fiquei mais forte.", action());
@@ -192,17 +192,17 @@ public class PlayerTest {
         walkToX(270);
         outTo(world.getMainLayer());
         // A vitamin is sold once, even when none is carried.
-        into(273, 70, world.getLayerM());
+        into(273, 70, world.getVitaminMerchantLayer());
         assertEquals("MUAMBEIRO: Você só pode adquirir essa vitamina uma única vez!", buy("vitaminMerchant"));
         outTo(world.getMainLayer());
         // The hermit's shovel and the potion.
         toTheForest();
-        into(48, 55, world.getLayerO());
+        into(48, 55, world.getHermitLayer());
         assertEquals("ERMITÃO: Obrigado! Aproveite a pá.", buy("hermit"));
-        outTo(world.getLayerC());
-        into(432, 310, world.getLayerS());
+        outTo(world.getForestLayer());
+        into(432, 310, world.getPotionShopLayer());
         assertEquals("FEITICEIRO: Obrigado! Aproveite a poção.", buy("potionShop"));
-        outTo(world.getLayerC());
+        outTo(world.getForestLayer());
         assertEquals(75 - 5 - 10, stats.getGold());
         assertTrue(stats.hasItem(Item.SHOVEL) && stats.hasItem(Item.AXE) && stats.hasItem(Item.POTION)
                 && stats.hasItem(Item.BOOTS));
@@ -226,7 +226,7 @@ public class PlayerTest {
         fire();
         waitFor("the rocks to break", () -> !world.getRocks().isVisible() && !world.getBreakingRock().isVisible(), 5000);
         // Zone 3: the axe cuts both bushes; the second hid a ship part.
-        goTo(world.getTownLayer(), 432, 490, Canvas.DOWN);
+        goTo(world.getPlainsLayer(), 432, 490, Canvas.DOWN);
         hold(Item.AXE);
         place(44, 123);
         assertEquals("ET: Derrubei o arbusto!", action());
@@ -248,7 +248,7 @@ public class PlayerTest {
         assertEquals("ET: UHUL! ACHEI UMA PEÇA DA NAVE!", action());
         endDialog();
         // Zone 4: the shovel digs a ship part out, once.
-        goTo(world.getLayerG(), 402, 9, Canvas.UP);
+        goTo(world.getSwampLayer(), 402, 9, Canvas.UP);
         hold(Item.SHOVEL);
         place(330, 60);
         assertEquals("ET: Nossa, tem uma parte da nave enterrada aqui!", action());
@@ -262,7 +262,7 @@ public class PlayerTest {
 
     @Test
     public void g_theFourthPartTakesTheEtHome() throws Exception {
-        goTo(world.getLayerC(), 501, 178, Canvas.RIGHT);
+        goTo(world.getForestLayer(), 501, 178, Canvas.RIGHT);
         place(496, 40);
         fire();
         waitFor("the fourth part", () -> stats.getShipParts().size() == 4, 2000);

@@ -30,7 +30,7 @@ public class SaveTest {
         newGame();
         Inventory2 world = Inventory2.getInstance();
         PlayerStats stats = PlayerStats.getInstance();
-        place(world.getFishingSpot().getX(), world.getFishingSpot().getY());
+        place(world.getFishingRod().getX(), world.getFishingRod().getY());
         fire();
         fire();
         place(world.getSword().getX(), world.getSword().getY());

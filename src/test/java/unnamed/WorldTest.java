@@ -34,7 +34,7 @@ public class WorldTest {
 
     @Test
     public void a_theArrowsTurnTheEtThenWalkHimAndTheCameraFollows() throws Exception {
-        assertTrue("zone 1", world.getMainLayer().isVisible() && world.getLayerB().isVisible());
+        assertTrue("zone 1", world.getMainLayer().isVisible() && world.getMainObstacles().isVisible());
         walkToX(player().getX() + 30);
         int x = player().getX();
         press(Canvas.LEFT);
@@ -69,16 +69,16 @@ public class WorldTest {
     public void c_everyExitLeadsToTheNeighbouringZoneAndBack() {
         // 1 -> 3, east over the bridge.
         walkToY(145);
-        walkInto(Canvas.RIGHT, world.getTownLayer());
+        walkInto(Canvas.RIGHT, world.getPlainsLayer());
         assertEquals(0, player().getX(), 3);
         // 3 -> 2, north.
         walkToX(432);
-        walkInto(Canvas.UP, world.getLayerC());
+        walkInto(Canvas.UP, world.getForestLayer());
         assertEquals(496, player().getY(), 3);
         // 2 -> 4, west over the river.
         walkToX(300);
         walkToY(178);
-        walkInto(Canvas.LEFT, world.getLayerG());
+        walkInto(Canvas.LEFT, world.getSwampLayer());
         assertEquals(501, player().getX(), 3);
         // 4 -> 1, south, keeping to the roads.
         walkToX(306);
@@ -87,19 +87,19 @@ public class WorldTest {
         walkInto(Canvas.DOWN, world.getMainLayer());
         assertEquals(0, player().getY(), 3);
         // 1 -> 4, north.
-        walkInto(Canvas.UP, world.getLayerG());
+        walkInto(Canvas.UP, world.getSwampLayer());
         assertEquals(496, player().getY(), 3);
         // 4 -> 2, east.
         walkToY(388);
         walkToX(306);
         walkToY(178);
-        walkInto(Canvas.RIGHT, world.getLayerC());
+        walkInto(Canvas.RIGHT, world.getForestLayer());
         assertEquals(0, player().getX(), 3);
         // 2 -> 3, south.
         walkToX(372);
         walkToY(496);
         walkToX(432);
-        walkInto(Canvas.DOWN, world.getTownLayer());
+        walkInto(Canvas.DOWN, world.getPlainsLayer());
         assertEquals(0, player().getY(), 3);
         // 3 -> 1, west.
         walkToY(145);
@@ -123,24 +123,24 @@ public class WorldTest {
     @Test
     public void d_everyDoorLeadsIntoItsShopAndOutAgain() throws Exception {
         place(273, 70);
-        visit(world.getLayerM(), world.getMainLayer(), Point.vitaminMerchantDoor());
+        visit(world.getVitaminMerchantLayer(), world.getMainLayer(), Point.vitaminMerchantDoor());
         walkToX(354);
-        visit(world.getLayerK(), world.getMainLayer(), Point.armsDealerDoor());
+        visit(world.getArmsDealerLayer(), world.getMainLayer(), Point.armsDealerDoor());
         place(369, 358);
-        visit(world.getLayerI(), world.getMainLayer(), Point.fishMerchantDoor());
+        visit(world.getFishMerchantLayer(), world.getMainLayer(), Point.fishMerchantDoor());
         // To the forest, through the plains.
         place(492, 145);
-        walkInto(Canvas.RIGHT, world.getTownLayer());
+        walkInto(Canvas.RIGHT, world.getPlainsLayer());
         place(432, 10);
-        walkInto(Canvas.UP, world.getLayerC());
-        visit(world.getLayerS(), world.getLayerC(), Point.potionShopDoor());
+        walkInto(Canvas.UP, world.getForestLayer());
+        visit(world.getPotionShopLayer(), world.getForestLayer(), Point.potionShopDoor());
         place(414, 166);
-        visit(world.getLayerQ(), world.getLayerC(), Point.blacksmithDoor());
+        visit(world.getBlacksmithLayer(), world.getForestLayer(), Point.blacksmithDoor());
         place(48, 55);
-        visit(world.getLayerO(), world.getLayerC(), Point.hermitDoor());
+        visit(world.getHermitLayer(), world.getForestLayer(), Point.hermitDoor());
         // Back to zone 1.
         place(432, 490);
-        walkInto(Canvas.DOWN, world.getTownLayer());
+        walkInto(Canvas.DOWN, world.getPlainsLayer());
         place(9, 145);
         walkInto(Canvas.LEFT, world.getMainLayer());
     }
@@ -172,7 +172,7 @@ public class WorldTest {
 
     @Test
     public void f_theWaterTilesAndTheShipPartsMove() {
-        TiledLayer town = world.getTownLayer();
+        TiledLayer town = world.getPlainsLayer();
         int water = town.getAnimatedTile(world.waterTileIndex);
         int part = world.getShipPart1().getFrame();
         waitFor("the lake's water to move", () -> town.getAnimatedTile(world.waterTileIndex) != water, 3000);
