@@ -13,7 +13,7 @@ public abstract class Actor {
     protected byte speed = 1;
     protected byte direction = 1;
     // Referências:
-    protected Inventory2 inventory;
+    protected Inventory2 world;
     protected PlayerStats playerStats;
     protected DialogBox dialogBox;
     // Pontos de referência para determinados cálculos:
@@ -22,7 +22,7 @@ public abstract class Actor {
     
     
     protected Actor() {
-        inventory = Inventory2.getInstance();
+        world = Inventory2.getInstance();
         playerStats = PlayerStats.getInstance();
         dialogBox = DialogBox.getInstance();
     }

@@ -8,14 +8,14 @@ public abstract class ActorBase {
 	protected DialogBox dialog;
 	protected Sprite npcSprite;
 	protected Sprite playerSprite;
-	protected Inventory2 gameData;
-	protected PlayerStats resourceManager;
+	protected Inventory2 world;
+	protected PlayerStats playerStats;
 
 	protected ActorBase() {
 		state = 1;
 		previousState = 1;
-		resourceManager = PlayerStats.getInstance();
-		gameData = Inventory2.getInstance();
+		playerStats = PlayerStats.getInstance();
+		world = Inventory2.getInstance();
 		dialog = DialogBox.getInstance();
 	}
 

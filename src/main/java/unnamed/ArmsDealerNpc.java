@@ -2,16 +2,16 @@ package unnamed;
 
 public final class ArmsDealerNpc extends ActorBase
 {
-	private OptionMenu dialog6 = new OptionMenu();
+	private OptionMenu menu = new OptionMenu();
 	private static int range = 60;
 	
 	public ArmsDealerNpc()
 	{
-		dialog6.addOption("Botas" + " (" + Item.BOOTS.getCost() + "$)");
-		dialog6.addOption("Nada");
+		menu.addOption("Botas" + " (" + Item.BOOTS.getCost() + "$)");
+		menu.addOption("Nada");
 		
-		this.playerSprite = gameData.getPlayerSprite();
-		this.npcSprite = gameData.getArmsDealerSprite();
+		this.playerSprite = world.getPlayerSprite();
+		this.npcSprite = world.getArmsDealerSprite();
 	}
 	
 	public final void update()
@@ -21,7 +21,7 @@ public final class ArmsDealerNpc extends ActorBase
 			case 1: 
 				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
-					dialog6.open(10, 10, "SENHOR DAS ARMAS: Bom dia. O que deseja COMPRAR?");
+					menu.open(10, 10, "SENHOR DAS ARMAS: Bom dia. O que deseja COMPRAR?");
 					previousState = 3;
 					this.state =  2;
 					return;
@@ -29,15 +29,15 @@ public final class ArmsDealerNpc extends ActorBase
 				break;
 				
 			case 2:
-				if(dialog6.getTitle() != null)
-					dialog6.setVisible(true);
+				if(menu.getTitle() != null)
+					menu.setVisible(true);
 				else
 					dialog.setActive(true);
 				
 				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(dialog6.getTitle() != null)
-						dialog6.setVisible(false);
+					if(menu.getTitle() != null)
+						menu.setVisible(false);
 					else
 						dialog.setActive(false);
 					this.state = previousState;
@@ -47,12 +47,12 @@ public final class ArmsDealerNpc extends ActorBase
 					return;
 				
 			case 3:
-				if(dialog6.getSelectedIndex() == 0)
+				if(menu.getSelectedIndex() == 0)
 				{
 					try
 					{
 						showDialog("SENHOR DAS ARMAS: Obrigado! Aproveite as botas.");
-						resourceManager.buy(Item.BOOTS, true, false);
+						playerStats.buy(Item.BOOTS, true, false);
 					} 
 					catch (GameException e) 
 					{
@@ -67,7 +67,7 @@ public final class ArmsDealerNpc extends ActorBase
 						showDialog("SENHOR DAS ARMAS: Você já tem esse par de botas!");
 					}
 					
-					dialog6.selectLast();
+					menu.selectLast();
 					this.previousState = this.state;
 					this.state = 2;
 					return;
@@ -78,8 +78,8 @@ public final class ArmsDealerNpc extends ActorBase
 		}
 	}
 	
-	public final OptionMenu getDialog()
+	public final OptionMenu getMenu()
 	{
-		return dialog6;
+		return menu;
 	}
 }

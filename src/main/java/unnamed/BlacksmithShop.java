@@ -2,18 +2,18 @@ package unnamed;
 
 public final class BlacksmithShop extends ActorBase {
     
-    private OptionMenu dialog3 = new OptionMenu();
+    private OptionMenu menu = new OptionMenu();
 
     private static int interactRange = 60;
 
 
     public BlacksmithShop() {
         // Itens de diálogo:
-        dialog3.addOption("Machado" + " (" + Item.AXE.getCost() + "$" + ")");
-        dialog3.addOption("Nada");
+        menu.addOption("Machado" + " (" + Item.AXE.getCost() + "$" + ")");
+        menu.addOption("Nada");
         
-        this.playerSprite = gameData.getPlayerSprite();
-        this.npcSprite = gameData.getBlacksmithSprite();
+        this.playerSprite = world.getPlayerSprite();
+        this.npcSprite = world.getBlacksmithSprite();
     }
 
     
@@ -32,7 +32,7 @@ public final class BlacksmithShop extends ActorBase {
                 
 
                 
-                dialog3.open(10, 10, "FERREIRO: Bom dia. O que deseja COMPRAR?");
+                menu.open(10, 10, "FERREIRO: Bom dia. O que deseja COMPRAR?");
                 previousState = 3;
                 state = 2;
 
@@ -42,8 +42,8 @@ public final class BlacksmithShop extends ActorBase {
             // Espera:
             case 2: {
                 
-                if (dialog3.getTitle() != null) {
-                    dialog3.setVisible(true);
+                if (menu.getTitle() != null) {
+                    menu.setVisible(true);
                 } else {
                     dialog.setActive(true);
                 }
@@ -52,8 +52,8 @@ public final class BlacksmithShop extends ActorBase {
                     return;
                 }
 
-                if (dialog3.getTitle() != null) {
-                    dialog3.setVisible(false);
+                if (menu.getTitle() != null) {
+                    menu.setVisible(false);
                 } else {
                     dialog.setActive(false);
                 }
@@ -66,12 +66,12 @@ public final class BlacksmithShop extends ActorBase {
             // Confirmação de compra:
             case 3: {
                     
-                switch (dialog3.getSelectedIndex()) {
+                switch (menu.getSelectedIndex()) {
                         
                     case 0: {
                         try {
                             showDialog("FERREIRO: Obrigado! Aproveite o machado.");
-                            resourceManager.buy(Item.AXE, true, false);
+                            playerStats.buy(Item.AXE, true, false);
                         } catch (GameException ge) {
                             showDialog("FERREIRO: Você não tem moedas suficientes. O machado custa $" + Item.AXE.getCost() + ".");
                         } catch (CapacityExceededException cee) {
@@ -80,7 +80,7 @@ public final class BlacksmithShop extends ActorBase {
                             showDialog("FERREIRO: Você já tem esse machado!");
                         }
 
-                        dialog3.selectLast(); // seleciona a última opção ("Nada")
+                        menu.selectLast(); // seleciona a última opção ("Nada")
                         
                         previousState = state;
                         state = 2;
@@ -102,8 +102,8 @@ public final class BlacksmithShop extends ActorBase {
     }
     
     // Acessa o menu de opções:
-    public OptionMenu getDialog() {
-        return dialog3;
+    public OptionMenu getMenu() {
+        return menu;
     }
     
 }

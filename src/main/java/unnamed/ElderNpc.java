@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ElderNpc extends Actor {
 
-    private static int ATTACK_RANGE = 30;
+    private static int TALK_RANGE = 30;
 
     private boolean atPost = false;
 
@@ -11,8 +11,8 @@ public final class ElderNpc extends Actor {
     private Point postPosition;
 
     public ElderNpc() {
-        this.sprite = this.inventory.getPlayerSprite();
-        this.target = this.inventory.getElderSprite();
+        this.sprite = this.world.getPlayerSprite();
+        this.target = this.world.getElderSprite();
         this.target.setPosition(108, 46);
 
         final Point pos1 = new Point
@@ -39,7 +39,7 @@ public final class ElderNpc extends Actor {
             case 1: // --------------------------------------------------------- Moving
                 if (actorY < this.points[this.level].y) { // Moving down
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.inventory.elderDownFrames);
+                        this.target.setFrameSequence(this.world.elderDownFrames);
                         this.walking = true;
                     }
 
@@ -59,7 +59,7 @@ public final class ElderNpc extends Actor {
                     }
                 } else { // Moving up
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.inventory.elderUpFrames);
+                        this.target.setFrameSequence(this.world.elderUpFrames);
                         this.walking = true;
                     }
 
@@ -79,7 +79,7 @@ public final class ElderNpc extends Actor {
                     }
                 }
 
-                if (this.isNear(ATTACK_RANGE) && MainGameCanvas.getInstance()
+                if (this.isNear(TALK_RANGE) && MainGameCanvas.getInstance()
                         .isFirePressed()) { // Begin the dialogue
 
                     if (this.playerStats.getWeapon() != null &&
@@ -109,18 +109,18 @@ public final class ElderNpc extends Actor {
             case 2: // --------------------------------------------------------- Talking
                 this.walking = false;
 
-                if (playerX - actorX > this.ATTACK_RANGE / 2) {
-                    this.target.setFrameSequence(this.inventory.elderRightFrames);
-                } else if (actorX - playerX > this.ATTACK_RANGE / 2) {
-                    this.target.setFrameSequence(this.inventory.elderLeftFrames);
+                if (playerX - actorX > TALK_RANGE / 2) {
+                    this.target.setFrameSequence(this.world.elderRightFrames);
+                } else if (actorX - playerX > TALK_RANGE / 2) {
+                    this.target.setFrameSequence(this.world.elderLeftFrames);
                 } else if (playerY < actorY) {
-                    this.target.setFrameSequence(this.inventory.elderUpFrames);
+                    this.target.setFrameSequence(this.world.elderUpFrames);
                 } else if (playerY > actorY) {
-                    this.target.setFrameSequence(this.inventory.elderDownFrames);
+                    this.target.setFrameSequence(this.world.elderDownFrames);
                 }
                 this.dialogBox.setActive(true);
 
-                if (!this.isNear(this.ATTACK_RANGE) || MainGameCanvas
+                if (!this.isNear(TALK_RANGE) || MainGameCanvas
                         .getInstance().isFirePressed()) {
                     this.dialogBox.setActive(false);
                     this.speed = this.direction;
@@ -130,11 +130,11 @@ public final class ElderNpc extends Actor {
                 if (this.atPost) {
                     this.target.setPosition(this.postPosition.x,
                             this.postPosition.y);
-                    this.target.setFrameSequence(this.inventory.elderDownFrames);
+                    this.target.setFrameSequence(this.world.elderDownFrames);
                 } else {
                     if (actorX < this.postPosition.x) { // Moving right
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.inventory.elderRightFrames);
+                            this.target.setFrameSequence(this.world.elderRightFrames);
                             this.walking = true;
                         }
 
@@ -150,7 +150,7 @@ public final class ElderNpc extends Actor {
                         }
                     } else if (actorY > this.postPosition.y) { // Moving up
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.inventory.elderUpFrames);
+                            this.target.setFrameSequence(this.world.elderUpFrames);
                             this.walking = true;
                         }
 
@@ -162,13 +162,13 @@ public final class ElderNpc extends Actor {
                         }
 
                         if (actorY - 3 <= this.postPosition.y) {
-                            this.target.setFrameSequence(this.inventory.elderDownFrames);
+                            this.target.setFrameSequence(this.world.elderDownFrames);
                             this.walking = false;
                             this.atPost = true;
                         }
                     } else if (actorY < this.postPosition.y) { // Moving down
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.inventory.elderDownFrames);
+                            this.target.setFrameSequence(this.world.elderDownFrames);
                             this.walking = true;
                         }
 
@@ -186,7 +186,7 @@ public final class ElderNpc extends Actor {
                     }
                 }
 
-                if (this.isNear(this.ATTACK_RANGE) && MainGameCanvas
+                if (this.isNear(TALK_RANGE) && MainGameCanvas
                         .getInstance().isFirePressed()) {
 
                     this.showDialog("VELHA SÁBIA: " +

@@ -5,16 +5,16 @@ package unnamed;
  */
 public final class FishMerchantNpc extends ActorBase
 {
-	private OptionMenu dialog5 = new OptionMenu();
+	private OptionMenu menu = new OptionMenu();
 	private static int range = 60;
 	
 	public FishMerchantNpc()
 	{
-		dialog5.addOption("Vender peixe" + " (" + Item.FISH.getCost() + "$)");
-		dialog5.addOption("Nada");
+		menu.addOption("Vender peixe" + " (" + Item.FISH.getCost() + "$)");
+		menu.addOption("Nada");
 		
-		this.playerSprite = gameData.getPlayerSprite();
-		this.npcSprite = gameData.getFishMerchantSprite();
+		this.playerSprite = world.getPlayerSprite();
+		this.npcSprite = world.getFishMerchantSprite();
 	}
 	
 	public final void update()
@@ -24,9 +24,9 @@ public final class FishMerchantNpc extends ActorBase
 			case 1: 
 				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(this.resourceManager.hasItem(Item.FISHING_ROD))
+					if(this.playerStats.hasItem(Item.FISHING_ROD))
 					{
-						dialog5.open(10, 10, "ANCIÃO: Bom dia. O que deseja?");
+						menu.open(10, 10, "ANCIÃO: Bom dia. O que deseja?");
 						previousState = 3;
 						this.state =  2;
 						return;
@@ -42,15 +42,15 @@ public final class FishMerchantNpc extends ActorBase
 				break;
 				
 			case 2:
-				if(dialog5.getTitle() != null)
-					dialog5.setVisible(true);
+				if(menu.getTitle() != null)
+					menu.setVisible(true);
 				else
 					dialog.setActive(true);
 				
 				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(dialog5.getTitle() != null)
-						dialog5.setVisible(false);
+					if(menu.getTitle() != null)
+						menu.setVisible(false);
 					else
 						dialog.setActive(false);
 					this.state = previousState;
@@ -60,19 +60,19 @@ public final class FishMerchantNpc extends ActorBase
 					return;
 				
 			case 3:
-				if(dialog5.getSelectedIndex() == 0)
+				if(menu.getSelectedIndex() == 0)
 				{
 					try 
 					{
 						showDialog("ANCIÃO: Que belo peixe. Obrigado!");
-						resourceManager.sellFish(1);
+						playerStats.sellFish(1);
 					} 
 					catch(NoFishException e)
 					{
 						showDialog("ANCIÃO: Você não tem peixes para me vender.");
 					}
 					
-					dialog5.selectLast();
+					menu.selectLast();
 					this.previousState = this.state;
 					this.state = 2;
 					return;
@@ -83,8 +83,8 @@ public final class FishMerchantNpc extends ActorBase
 		}
 	}
 	
-	public final OptionMenu getDialog()
+	public final OptionMenu getMenu()
 	{
-		return dialog5;
+		return menu;
 	}
 }

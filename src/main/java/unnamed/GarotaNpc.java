@@ -2,7 +2,7 @@ package unnamed;
 
 public final class GarotaNpc extends Actor{
 
-	private Point target4;
+	private Point finalPoint;
 
 	private static int proximity = 30;
 
@@ -15,8 +15,8 @@ public final class GarotaNpc extends Actor{
 
 	public GarotaNpc() {
 
-		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
-		target = inventory.getGarotaSprite();
+		sprite = world.getPlayerSprite(); // referência ao sprite do personagem
+		target = world.getGarotaSprite();
 
 		// Seta a Garota em um ponto específico do mapa
 		target.setPosition(344, 228);
@@ -26,7 +26,7 @@ public final class GarotaNpc extends Actor{
 		// Ponto de destino
 		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 30);
 
-		target4 = new Point(endPoint.x, endPoint.y);
+		finalPoint = new Point(endPoint.x, endPoint.y);
 
 		points = new Point[2];
 		points[0] = startPoint;
@@ -51,7 +51,7 @@ public final class GarotaNpc extends Actor{
 			// se o target não chegou no ponto especificado vai andar ate o proximo
 			if (yTrg < points[level].y) {
 				if (!sequenceSet) { 
-					target.setFrameSequence(inventory.garotaWalkDown);
+					target.setFrameSequence(world.garotaWalkDown);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -77,7 +77,7 @@ public final class GarotaNpc extends Actor{
 			} else {
 				// vai mudar a direcao novamente pois chegou no limite novamento
 				if (!sequenceSet) {
-					target.setFrameSequence(inventory.garotaWalkUp);
+					target.setFrameSequence(world.garotaWalkUp);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -132,13 +132,13 @@ public final class GarotaNpc extends Actor{
 			sequenceSet = false;
 
 			if ((xPly - xTrg) > proximity / 2) {
-				target.setFrameSequence(inventory.garotaWalkRight);
+				target.setFrameSequence(world.garotaWalkRight);
 			} else if ((xTrg - xPly) > proximity / 2) {
-				target.setFrameSequence(inventory.garotaWalkLeft);
+				target.setFrameSequence(world.garotaWalkLeft);
 			} else if (yPly < yTrg) {
-				target.setFrameSequence(inventory.garotaWalkUp);
+				target.setFrameSequence(world.garotaWalkUp);
 			} else if (yPly > yTrg) {
-				target.setFrameSequence(inventory.garotaWalkDown);
+				target.setFrameSequence(world.garotaWalkDown);
 			}
 
 			dialogBox.setActive(true);
@@ -155,9 +155,9 @@ public final class GarotaNpc extends Actor{
 
 			if (!reachedTarget) {
 				// Se o target ainda não chegou no ponto especificado
-				if (xTrg < target4.x) {
+				if (xTrg < finalPoint.x) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.garotaWalkRight);
+						target.setFrameSequence(world.garotaWalkRight);
 						sequenceSet = true;
 					}
 
@@ -168,12 +168,12 @@ public final class GarotaNpc extends Actor{
 						target.move(-3, 0);
 					}
 
-					if (xTrg + 3 >= target4.x) {
+					if (xTrg + 3 >= finalPoint.x) {
 						sequenceSet = false;
 					}
-				} else if (yTrg > target4.y) {
+				} else if (yTrg > finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.garotaWalkUp);
+						target.setFrameSequence(world.garotaWalkUp);
 						sequenceSet = true;
 					}
 
@@ -184,14 +184,14 @@ public final class GarotaNpc extends Actor{
 						target.move(0, 3);
 					}
 
-					if (yTrg - 3 <= target4.y) {
-						target.setFrameSequence(inventory.garotaWalkDown);
+					if (yTrg - 3 <= finalPoint.y) {
+						target.setFrameSequence(world.garotaWalkDown);
 						sequenceSet = false;
 						reachedTarget = true;
 					}
-				} else if (yTrg < target4.y) {
+				} else if (yTrg < finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.garotaWalkDown);
+						target.setFrameSequence(world.garotaWalkDown);
 						sequenceSet = true;
 					}
 
@@ -202,15 +202,15 @@ public final class GarotaNpc extends Actor{
 						target.move(0, -3);
 					}
 
-					if (yTrg + 3 >= target4.y) {
+					if (yTrg + 3 >= finalPoint.y) {
 						sequenceSet = false;
 						reachedTarget = true;
 					}
 				}
 			} else {
 
-				target.setPosition(target4.x, target4.y);
-				target.setFrameSequence(inventory.garotaWalkDown);
+				target.setPosition(finalPoint.x, finalPoint.y);
+				target.setFrameSequence(world.garotaWalkDown);
 
 			}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class GuardianNpc extends Actor {
 
-    private static int ATTACK_RANGE = 30;
+    private static int TALK_RANGE = 30;
 
     private boolean atPost = false;
 
@@ -11,8 +11,8 @@ public final class GuardianNpc extends Actor {
     private Point postPosition;
 
     public GuardianNpc() {
-        this.sprite = this.inventory.getPlayerSprite();
-        this.target = this.inventory.getGuardianSprite();
+        this.sprite = this.world.getPlayerSprite();
+        this.target = this.world.getGuardianSprite();
 
         final Point pos1 = new Point(
                     this.target.getRefPixelX(),
@@ -40,7 +40,7 @@ public final class GuardianNpc extends Actor {
             case 1: // ----------------------------------------------------------- Moving
                 if (actorX < this.points[this.level].x) { // Moving right
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.inventory.guardianRightFrames);
+                        this.target.setFrameSequence(this.world.guardianRightFrames);
                         this.walking = true;
                     }
 
@@ -60,7 +60,7 @@ public final class GuardianNpc extends Actor {
                     }
                 } else { // Moving left
                     if (!this.walking) {
-                        this.target.setFrameSequence(this.inventory.guardianLeftFrames);
+                        this.target.setFrameSequence(this.world.guardianLeftFrames);
                         this.walking = true;
                     }
 
@@ -81,7 +81,7 @@ public final class GuardianNpc extends Actor {
                     }
                 }
 
-                if (this.isNear(ATTACK_RANGE) && MainGameCanvas.getInstance()
+                if (this.isNear(TALK_RANGE) && MainGameCanvas.getInstance()
                         .isFirePressed()) { // Begin the dialogue
                     if (this.playerStats.hasItem(Item.SWORD)) {
                         if (this.playerStats.getWeapon().equals(Item.SWORD)) {
@@ -115,20 +115,20 @@ public final class GuardianNpc extends Actor {
                 this.walking = false;
 
                 if (this.direction == 1) {
-                    this.target.setFrameSequence(this.inventory.guardianLeftFrames);
+                    this.target.setFrameSequence(this.world.guardianLeftFrames);
                 } else {
-                    if (playerX - actorX > this.ATTACK_RANGE / 2) {
-                        this.target.setFrameSequence(this.inventory.guardianRightFrames);
-                    } else if (actorX - playerX > this.ATTACK_RANGE / 2) {
-                        this.target.setFrameSequence(this.inventory.guardianLeftFrames);
+                    if (playerX - actorX > TALK_RANGE / 2) {
+                        this.target.setFrameSequence(this.world.guardianRightFrames);
+                    } else if (actorX - playerX > TALK_RANGE / 2) {
+                        this.target.setFrameSequence(this.world.guardianLeftFrames);
                     } else if (playerY < actorY) {
-                        this.target.setFrameSequence(this.inventory.guardianUpFrames);
+                        this.target.setFrameSequence(this.world.guardianUpFrames);
                     }
                 }
                 
                 this.dialogBox.setActive(true);
 
-                if (!this.isNear(this.ATTACK_RANGE) || MainGameCanvas
+                if (!this.isNear(TALK_RANGE) || MainGameCanvas
                         .getInstance().isFirePressed()) {
                     this.dialogBox.setActive(false);
                     this.speed = this.direction;
@@ -138,11 +138,11 @@ public final class GuardianNpc extends Actor {
                 if (this.atPost) {
                     this.target.setPosition(this.postPosition.x,
                             this.postPosition.y);
-                    this.target.setFrameSequence(this.inventory.guardianPostFrames);
+                    this.target.setFrameSequence(this.world.guardianPostFrames);
                 } else {
                     if (actorX > this.postPosition.x) { // Moving left
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.inventory.guardianLeftFrames);
+                            this.target.setFrameSequence(this.world.guardianLeftFrames);
                             this.walking = true;
                         }
 
@@ -158,7 +158,7 @@ public final class GuardianNpc extends Actor {
                         }
                     } else if (actorY > this.postPosition.y) { // Moving up
                         if (!this.walking) {
-                            this.target.setFrameSequence(this.inventory.guardianUpFrames);
+                            this.target.setFrameSequence(this.world.guardianUpFrames);
                             this.walking = true;
                         }
 
@@ -170,7 +170,7 @@ public final class GuardianNpc extends Actor {
                         }
 
                         if (actorY - 2 <= this.postPosition.y) {
-                            this.target.setFrameSequence(this.inventory.guardianPostFrames);
+                            this.target.setFrameSequence(this.world.guardianPostFrames);
                             this.walking = false;
                             this.atPost = true;
                         }
@@ -178,7 +178,7 @@ public final class GuardianNpc extends Actor {
 
                 }
 
-                if (this.isNear(this.ATTACK_RANGE) && MainGameCanvas
+                if (this.isNear(TALK_RANGE) && MainGameCanvas
                         .getInstance().isFirePressed()) {
 
                     this.showDialog("GUARDIÃO DA PONTE: " +

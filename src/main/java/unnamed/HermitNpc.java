@@ -5,16 +5,16 @@ package unnamed;
  */
 public final class HermitNpc extends ActorBase
 {
-	private OptionMenu dialog4 = new OptionMenu();
+	private OptionMenu menu = new OptionMenu();
 	private static int range = 60;
 	
 	public HermitNpc()
 	{
-		dialog4.addOption("Pá" + " (" + Item.SHOVEL.getCost() + "$)");
-		dialog4.addOption("Nada");
+		menu.addOption("Pá" + " (" + Item.SHOVEL.getCost() + "$)");
+		menu.addOption("Nada");
 		
-		this.playerSprite = gameData.getPlayerSprite();
-		this.npcSprite = gameData.getHermitSprite();
+		this.playerSprite = world.getPlayerSprite();
+		this.npcSprite = world.getHermitSprite();
 	}
 	
 	public final void update()
@@ -24,7 +24,7 @@ public final class HermitNpc extends ActorBase
 			case 1: 
 				if(isNear(range) && MainGameCanvas.getInstance().isFirePressed())
 				{
-					dialog4.open(10, 10, "ERMITÃO: Bom dia. O que deseja COMPRAR?");
+					menu.open(10, 10, "ERMITÃO: Bom dia. O que deseja COMPRAR?");
 					previousState = 3;
 					this.state =  2;
 					return;
@@ -32,15 +32,15 @@ public final class HermitNpc extends ActorBase
 				break;
 				
 			case 2:
-				if(dialog4.getTitle() != null)
-					dialog4.setVisible(true);
+				if(menu.getTitle() != null)
+					menu.setVisible(true);
 				else
 					dialog.setActive(true);
 				
 				if(!isNear(range) || MainGameCanvas.getInstance().isFirePressed())
 				{
-					if(dialog4.getTitle() != null)
-						dialog4.setVisible(false);
+					if(menu.getTitle() != null)
+						menu.setVisible(false);
 					else
 						dialog.setActive(false);
 					this.state = previousState;
@@ -50,12 +50,12 @@ public final class HermitNpc extends ActorBase
 					return;
 				
 			case 3:
-				if(dialog4.getSelectedIndex() == 0)
+				if(menu.getSelectedIndex() == 0)
 				{
 					try
 					{
 						showDialog("ERMITÃO: Obrigado! Aproveite a pá.");
-						resourceManager.buy(Item.SHOVEL, true, false);
+						playerStats.buy(Item.SHOVEL, true, false);
 					} 
 					catch (GameException e) 
 					{
@@ -70,7 +70,7 @@ public final class HermitNpc extends ActorBase
 						showDialog("ERMITÃO: Você já tem essa pá!");
 					}
 					
-					dialog4.selectLast();
+					menu.selectLast();
 					this.previousState = this.state;
 					this.state = 2;
 					return;
@@ -81,8 +81,8 @@ public final class HermitNpc extends ActorBase
 		}
 	}
 	
-	public final OptionMenu getDialog()
+	public final OptionMenu getMenu()
 	{
-		return dialog4;
+		return menu;
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LancelotNpc extends Actor{
 
-	private Point target2;
+	private Point finalPoint;
 	
 	private static int proximity = 30;
 
@@ -15,15 +15,15 @@ public final class LancelotNpc extends Actor{
 
 	public LancelotNpc() {
 
-		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
-		target = inventory.getLancelotSprite();
+		sprite = world.getPlayerSprite(); // referência ao sprite do personagem
+		target = world.getLancelotSprite();
 		
 		// Ponto de origem
 		Point startPoint = new Point(target.getRefPixelX(), target.getRefPixelY());
 		// Ponto de destino
 		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 90);
 		
-		target2 = new Point(endPoint.x + 45, endPoint.y - 15);
+		finalPoint = new Point(endPoint.x + 45, endPoint.y - 15);
 		
 		points = new Point[2];
 		points[0] = startPoint;
@@ -48,7 +48,7 @@ public final class LancelotNpc extends Actor{
 			// se o target não chegou no ponto especificado vai andar ate o proximo
 			if (yTrg < points[level].y) {
 				if (!sequenceSet) {
-					target.setFrameSequence(inventory.lancelotWalkDown);
+					target.setFrameSequence(world.lancelotWalkDown);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -74,7 +74,7 @@ public final class LancelotNpc extends Actor{
 			} else {
 				// vai mudar a direcao novamente pois chegou no limite novamento
 				if (!sequenceSet) {
-					target.setFrameSequence(inventory.lancelotWalkUp);
+					target.setFrameSequence(world.lancelotWalkUp);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -125,13 +125,13 @@ public final class LancelotNpc extends Actor{
 			sequenceSet = false;
 
 			if ((xPly - xTrg) > proximity / 2) {
-				target.setFrameSequence(inventory.lancelotWalkRight);
+				target.setFrameSequence(world.lancelotWalkRight);
 			} else if ((xTrg - xPly) > proximity / 2) {
-				target.setFrameSequence(inventory.lancelotWalkLeft);
+				target.setFrameSequence(world.lancelotWalkLeft);
 			} else if (yPly < yTrg) {
-				target.setFrameSequence(inventory.lancelotWalkUp);
+				target.setFrameSequence(world.lancelotWalkUp);
 			} else if (yPly > yTrg) {
-				target.setFrameSequence(inventory.lancelotWalkDown);
+				target.setFrameSequence(world.lancelotWalkDown);
 			}
 
 			dialogBox.setActive(true);
@@ -148,9 +148,9 @@ public final class LancelotNpc extends Actor{
 
 			if (!reachedTarget) {
 				// Se o target ainda não chegou no ponto especificado
-				if (xTrg < target2.x) {
+				if (xTrg < finalPoint.x) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.lancelotWalkRight);
+						target.setFrameSequence(world.lancelotWalkRight);
 						sequenceSet = true;
 					}
 
@@ -161,12 +161,12 @@ public final class LancelotNpc extends Actor{
 						target.move(-3, 0);
 					}
 
-					if (xTrg + 3 >= target2.x) {
+					if (xTrg + 3 >= finalPoint.x) {
 						sequenceSet = false;
 					}
-				} else if (yTrg > target2.y) {
+				} else if (yTrg > finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.lancelotWalkUp);
+						target.setFrameSequence(world.lancelotWalkUp);
 						sequenceSet = true;
 					}
 
@@ -177,14 +177,14 @@ public final class LancelotNpc extends Actor{
 						target.move(0, 3);
 					}
 
-					if (yTrg - 3 <= target2.y) {
-						target.setFrameSequence(inventory.lancelotWalkDown);
+					if (yTrg - 3 <= finalPoint.y) {
+						target.setFrameSequence(world.lancelotWalkDown);
 						sequenceSet = false;
 						reachedTarget = true;
 					}
-				} else if (yTrg < target2.y) {
+				} else if (yTrg < finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.lancelotWalkDown);
+						target.setFrameSequence(world.lancelotWalkDown);
 						sequenceSet = true;
 					}
 
@@ -195,15 +195,15 @@ public final class LancelotNpc extends Actor{
 						target.move(0, -3);
 					}
 
-					if (yTrg + 3 >= target2.y) {
+					if (yTrg + 3 >= finalPoint.y) {
 						sequenceSet = false;
 						reachedTarget = true;
 					}
 				}
 			} else {
 
-				target.setPosition(target2.x, target2.y);
-				target.setFrameSequence(inventory.lancelotWalkDown);
+				target.setPosition(finalPoint.x, finalPoint.y);
+				target.setFrameSequence(world.lancelotWalkDown);
 
 			}
 

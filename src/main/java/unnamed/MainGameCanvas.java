@@ -346,7 +346,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
 
         // Cria o NPC Fish Merchant.
         fishMerchant = new FishMerchantNpc();
-        optionMenu = fishMerchant.getDialog();
+        optionMenu = fishMerchant.getMenu();
 
         // Cria o NPC Elder.
         elder = new ElderNpc();
@@ -1138,22 +1138,22 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             // Atualiza o NPC da loja atual e obtém o seu menu.
             if (fishMerchantLayer.isVisible()) {
                 fishMerchant.update();
-                optionMenu = fishMerchant.getDialog();
+                optionMenu = fishMerchant.getMenu();
             } else if (armsDealerLayer.isVisible()) {
                 armsDealer.update();
-                optionMenu = armsDealer.getDialog();
+                optionMenu = armsDealer.getMenu();
             } else if (vitaminMerchantLayer.isVisible()) {
                 vitaminMerchant.update();
                 optionMenu = vitaminMerchant.getMenu();
             } else if (hermitLayer.isVisible()) {
                 hermit.update();
-                optionMenu = hermit.getDialog();
+                optionMenu = hermit.getMenu();
             } else if (blacksmithLayer.isVisible()) {
                 blacksmith.update();
-                optionMenu = blacksmith.getDialog();
+                optionMenu = blacksmith.getMenu();
             } else if (potionShopLayer.isVisible()) {
                 potionShop.update();
-                optionMenu = potionShop.getDialog();
+                optionMenu = potionShop.getMenu();
             }
 
             // Tecla para a esquerda.
@@ -1892,7 +1892,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
 
                 } else if (fishMerchantLayer.isVisible()) {
 
-                    optionMenu = fishMerchant.getDialog();
+                    optionMenu = fishMerchant.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
 
@@ -1903,7 +1903,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     }
 
                 } else if (armsDealerLayer.isVisible()) {
-                    optionMenu = armsDealer.getDialog();
+                    optionMenu = armsDealer.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
                     if (selectedOption == 0) {
@@ -1920,7 +1920,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     }
 
                 } else if (hermitLayer.isVisible()) {
-                    optionMenu = hermit.getDialog();
+                    optionMenu = hermit.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
                     if (selectedOption == 0) {
@@ -1928,7 +1928,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         dialogBox.setActive(true);
                     }
                 } else if (blacksmithLayer.isVisible()) {
-                    optionMenu = blacksmith.getDialog();
+                    optionMenu = blacksmith.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
                     if (selectedOption == 0) {
@@ -1937,7 +1937,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     }
 
                 } else if (potionShopLayer.isVisible()) {
-                    optionMenu = potionShop.getDialog();
+                    optionMenu = potionShop.getMenu();
                     int selectedOption = optionMenu.getSelectedIndex();
                     System.out.println("selectedOption:" + selectedOption);
                     if (selectedOption == 0) {
@@ -1999,20 +1999,20 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
 
             try {
                 drawHud();
-                optionMenu = fishMerchant.getDialog();
+                optionMenu = fishMerchant.getMenu();
 
                 if (world.getFishMerchantLayer().isVisible()) {
-                    optionMenu = fishMerchant.getDialog();
+                    optionMenu = fishMerchant.getMenu();
                 } else if (world.getArmsDealerLayer().isVisible()) {
-                    optionMenu = armsDealer.getDialog();
+                    optionMenu = armsDealer.getMenu();
                 } else if (world.getVitaminMerchantLayer().isVisible()) {
                     optionMenu = vitaminMerchant.getMenu();
                 } else if (world.getHermitLayer().isVisible()) {
-                    optionMenu = hermit.getDialog();
+                    optionMenu = hermit.getMenu();
                 } else if (world.getBlacksmithLayer().isVisible()) {
-                    optionMenu = blacksmith.getDialog();
+                    optionMenu = blacksmith.getMenu();
                 } else if (world.getPotionShopLayer().isVisible()) {
-                    optionMenu = potionShop.getDialog();
+                    optionMenu = potionShop.getMenu();
                 }
 
             } catch (IOException ex) {

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MolequeNpc extends Actor{
 
-	private Point target3;
+	private Point finalPoint;
 
 	private static int proximity = 30;
 
@@ -15,8 +15,8 @@ public final class MolequeNpc extends Actor{
 
 	public MolequeNpc() {
 
-		sprite = inventory.getPlayerSprite(); // referência ao sprite do personagem
-		target = inventory.getMolequeSprite();
+		sprite = world.getPlayerSprite(); // referência ao sprite do personagem
+		target = world.getMolequeSprite();
 
 		// Seta o Moleque em um ponto específico do mapa
 		target.setPosition(124, 361);
@@ -26,7 +26,7 @@ public final class MolequeNpc extends Actor{
 		// Ponto de destino
 		Point endPoint = new Point(target.getRefPixelX(), target.getRefPixelY() + 45);
 
-		target3 = new Point(endPoint.x + 30, endPoint.y - 15);
+		finalPoint = new Point(endPoint.x + 30, endPoint.y - 15);
 
 		points = new Point[2];
 		points[0] = startPoint;
@@ -51,7 +51,7 @@ public final class MolequeNpc extends Actor{
 			// se o target não chegou no ponto especificado vai andar ate o proximo
 			if (yTrg < points[level].y) {
 				if (!sequenceSet) { 
-					target.setFrameSequence(inventory.molequeWalkDown);
+					target.setFrameSequence(world.molequeWalkDown);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -77,7 +77,7 @@ public final class MolequeNpc extends Actor{
 			} else {
 				// vai mudar a direcao novamente pois chegou no limite novamento
 				if (!sequenceSet) {
-					target.setFrameSequence(inventory.molequeWalkUp);
+					target.setFrameSequence(world.molequeWalkUp);
 					sequenceSet = true;
 				}
 				target.nextFrame();
@@ -131,13 +131,13 @@ public final class MolequeNpc extends Actor{
 			sequenceSet = false;
 
 			if ((xPly - xTrg) > proximity / 2) {
-				target.setFrameSequence(inventory.molequeWalkRight);
+				target.setFrameSequence(world.molequeWalkRight);
 			} else if ((xTrg - xPly) > proximity / 2) {
-				target.setFrameSequence(inventory.molequeWalkLeft);
+				target.setFrameSequence(world.molequeWalkLeft);
 			} else if (yPly < yTrg) {
-				target.setFrameSequence(inventory.molequeWalkUp);
+				target.setFrameSequence(world.molequeWalkUp);
 			} else if (yPly > yTrg) {
-				target.setFrameSequence(inventory.molequeWalkDown);
+				target.setFrameSequence(world.molequeWalkDown);
 			}
 
 			dialogBox.setActive(true);
@@ -154,9 +154,9 @@ public final class MolequeNpc extends Actor{
 
 			if (!reachedTarget) {
 				// Se o target ainda não chegou no ponto especificado
-				if (xTrg < target3.x) {
+				if (xTrg < finalPoint.x) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.molequeWalkRight);
+						target.setFrameSequence(world.molequeWalkRight);
 						sequenceSet = true;
 					}
 
@@ -167,12 +167,12 @@ public final class MolequeNpc extends Actor{
 						target.move(-3, 0);
 					}
 
-					if (xTrg + 3 >= target3.x) {
+					if (xTrg + 3 >= finalPoint.x) {
 						sequenceSet = false;
 					}
-				} else if (yTrg > target3.y) {
+				} else if (yTrg > finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.molequeWalkUp);
+						target.setFrameSequence(world.molequeWalkUp);
 						sequenceSet = true;
 					}
 
@@ -183,14 +183,14 @@ public final class MolequeNpc extends Actor{
 						target.move(0, 3);
 					}
 
-					if (yTrg - 3 <= target3.y) {
-						target.setFrameSequence(inventory.molequeWalkDown);
+					if (yTrg - 3 <= finalPoint.y) {
+						target.setFrameSequence(world.molequeWalkDown);
 						sequenceSet = false;
 						reachedTarget = true;
 					}
-				} else if (yTrg < target3.y) {
+				} else if (yTrg < finalPoint.y) {
 					if (!sequenceSet) {
-						target.setFrameSequence(inventory.molequeWalkDown);
+						target.setFrameSequence(world.molequeWalkDown);
 						sequenceSet = true;
 					}
 
@@ -201,15 +201,15 @@ public final class MolequeNpc extends Actor{
 						target.move(0, -3);
 					}
 
-					if (yTrg + 3 >= target3.y) {
+					if (yTrg + 3 >= finalPoint.y) {
 						sequenceSet = false;
 						reachedTarget = true;
 					}
 				}
 			} else {
 
-				target.setPosition(target3.x, target3.y);
-				target.setFrameSequence(inventory.molequeWalkDown);
+				target.setPosition(finalPoint.x, finalPoint.y);
+				target.setFrameSequence(world.molequeWalkDown);
 
 			}
 

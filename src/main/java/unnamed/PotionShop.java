@@ -2,18 +2,18 @@ package unnamed;
 
 public final class PotionShop extends ActorBase {
     
-    private OptionMenu dialog2 = new OptionMenu();
+    private OptionMenu menu = new OptionMenu();
 
     private static int interactRange = 80;
 
 
     public PotionShop() {
         // Itens de diálogo:
-        dialog2.addOption("Poção da Cura" + " (" + Item.POTION.getCost() + "$" + ")");
-        dialog2.addOption("Nada");
+        menu.addOption("Poção da Cura" + " (" + Item.POTION.getCost() + "$" + ")");
+        menu.addOption("Nada");
         
-        this.playerSprite = gameData.getPlayerSprite();
-        this.npcSprite = gameData.getPotionSellerSprite();
+        this.playerSprite = world.getPlayerSprite();
+        this.npcSprite = world.getPotionSellerSprite();
     }
     
     
@@ -33,7 +33,7 @@ public final class PotionShop extends ActorBase {
                 
 
                 
-                dialog2.open(10, 10, "FEITICEIRO: Bom dia. O que deseja COMPRAR?");
+                menu.open(10, 10, "FEITICEIRO: Bom dia. O que deseja COMPRAR?");
                 previousState = 3;
                 state = 2;
 
@@ -43,8 +43,8 @@ public final class PotionShop extends ActorBase {
             // Espera:
             case 2: {
                 
-                if (dialog2.getTitle() != null) {
-                    dialog2.setVisible(true);
+                if (menu.getTitle() != null) {
+                    menu.setVisible(true);
                 } else {
                     dialog.setActive(true);
                 }
@@ -53,8 +53,8 @@ public final class PotionShop extends ActorBase {
                     return;
                 }
 
-                if (dialog2.getTitle() != null) {
-                    dialog2.setVisible(false);
+                if (menu.getTitle() != null) {
+                    menu.setVisible(false);
                 } else {
                     dialog.setActive(false);
                 }
@@ -67,12 +67,12 @@ public final class PotionShop extends ActorBase {
             // Confirmação de compra:
             case 3: {
                     
-                switch (dialog2.getSelectedIndex()) {
+                switch (menu.getSelectedIndex()) {
                         
                     case 0: {
                         try {
                             showDialog("FEITICEIRO: Obrigado! Aproveite a poção.");
-                            resourceManager.buy(Item.POTION, true, true);
+                            playerStats.buy(Item.POTION, true, true);
                         } catch (GameException ge) {
                             showDialog("FEITICEIRO: Você não tem moedas suficientes. A poção custa $" + Item.POTION.getCost() + ".");
                         } catch (CapacityExceededException cee) {
@@ -81,7 +81,7 @@ public final class PotionShop extends ActorBase {
                             showDialog("FEITICEIRO: Você só pode adquirir essa poção uma única vez!");
                         }
 
-                        dialog2.selectLast(); // seleciona a última opção ("Nada")
+                        menu.selectLast(); // seleciona a última opção ("Nada")
                         
                         previousState = state;
                         state = 2;
@@ -103,8 +103,8 @@ public final class PotionShop extends ActorBase {
     }
     
     // Acessa o menu de opções:
-    public OptionMenu getDialog() {
-        return dialog2;
+    public OptionMenu getMenu() {
+        return menu;
     }
     
 }

@@ -13,15 +13,15 @@ public final class SwampGuardNpc extends Actor
 	
 	public SwampGuardNpc()
 	{
-		this.sprite = this.inventory.getPlayerSprite();
-		this.target = inventory.getSwampGuardSprite();
+		this.sprite = this.world.getPlayerSprite();
+		this.target = world.getSwampGuardSprite();
 		
-		Point initialPlayerPosition = new Point(target.getRefPixelX(), target.getRefPixelY());
-		Point finalPlayerPosition = new Point(target.getRefPixelX() + 20, target.getRefPixelY());
-		bridgePoint = new Point(finalPlayerPosition.x, finalPlayerPosition.y);
+		Point initialPosition = new Point(target.getRefPixelX(), target.getRefPixelY());
+		Point finalPosition = new Point(target.getRefPixelX() + 20, target.getRefPixelY());
+		bridgePoint = new Point(finalPosition.x, finalPosition.y);
 		this.points = new Point[2];
-		points[0] = initialPlayerPosition;
-		points[1] = finalPlayerPosition;
+		points[0] = initialPosition;
+		points[1] = finalPosition;
 		
 		this.health = 0;
 		this.level = 1;
@@ -61,14 +61,14 @@ public final class SwampGuardNpc extends Actor
 				walkAnimationStarted = false;
 				
 				if(direction == 1)
-					target.setFrameSequence(inventory.idleFrames);
+					target.setFrameSequence(world.idleFrames);
 				else
 				{
 					if(playerX - npcX > range / 2)
-						target.setFrameSequence(inventory.walkRightFrames);
+						target.setFrameSequence(world.walkRightFrames);
 					else
 					if(npcX - playerX > range / 2)
-						target.setFrameSequence(inventory.walkLeftFrames);
+						target.setFrameSequence(world.walkLeftFrames);
 				}
 				
 				dialogBox.setActive(true);
@@ -85,14 +85,14 @@ public final class SwampGuardNpc extends Actor
 				if(arrivedAtBridge)
 				{
 					target.setPosition(bridgePoint.x, bridgePoint.y);
-					target.setFrameSequence(inventory.idleFrames);
+					target.setFrameSequence(world.idleFrames);
 				}
 				else
 				if(npcX < bridgePoint.x)
 				{
 					if(!walkAnimationStarted)
 					{
-						target.setFrameSequence(inventory.walkRightFrames);
+						target.setFrameSequence(world.walkRightFrames);
 						walkAnimationStarted = true;
 					}
 					target.nextFrame();

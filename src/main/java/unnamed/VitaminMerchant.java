@@ -4,21 +4,21 @@ public final class VitaminMerchant extends ActorBase {
 
     private OptionMenu menu;
 
-    private static int PRICE_RANGE = 80;
+    private static int TALK_RANGE = 80;
 
     public VitaminMerchant() {
         this.menu = new OptionMenu();
         this.menu.addOption("Vitamina (" + Item.VITAMIN.getCost() + "$)");
         this.menu.addOption("Nada");
 
-        this.playerSprite = this.gameData.getPlayerSprite();
-        this.npcSprite = this.gameData.getVitaminMerchantSprite();
+        this.playerSprite = this.world.getPlayerSprite();
+        this.npcSprite = this.world.getVitaminMerchantSprite();
     }
 
     public final void update() {
         switch (this.state) {
             case 1: // -------------------------------------------------------------- Inactive State
-                if (this.isNear(PRICE_RANGE) && MainGameCanvas.getInstance()
+                if (this.isNear(TALK_RANGE) && MainGameCanvas.getInstance()
                         .isFirePressed()) {
                     this.menu.open(10, 10, "MUAMBEIRO: " +
                             "Bom dia. O que deseja COMPRAR?");
@@ -33,7 +33,7 @@ public final class VitaminMerchant extends ActorBase {
                     this.dialog.setActive(true);
                 }
 
-                if (!this.isNear(PRICE_RANGE) || MainGameCanvas.getInstance()
+                if (!this.isNear(TALK_RANGE) || MainGameCanvas.getInstance()
                         .isFirePressed()) {
                     if (this.menu.getTitle() != null) {
                         this.menu.setVisible(false);
@@ -50,13 +50,13 @@ public final class VitaminMerchant extends ActorBase {
                             this.showDialog("MUAMBEIRO: " +
                                     "Obrigado! Aproveite a vitamina.");
 
-                            this.resourceManager.buy(Item.VITAMIN, true, true);
-                        } catch (GameException nme) {
+                            this.playerStats.buy(Item.VITAMIN, true, true);
+                        } catch (GameException ge) {
                             this.showDialog("MUAMBEIRO: " +
                                     "Você não tem moedas suficientes. " +
                                     "A vitamina custa $" +
                                     Item.VITAMIN.getCost() + ".");
-                        } catch (CapacityExceededException the) {
+                        } catch (CapacityExceededException cee) {
                             this.showDialog("MUAMBEIRO: " +
                                     "Você não tem capacidade suficiente. " +
                                     "A vitamina pesa " + Item.VITAMIN.getWeight() +

@@ -1,43 +1,37 @@
 package unnamed;
 
-import javax.microedition.lcdui.game.Sprite;
-
 public final class WarriorNpc extends ActorBase {
 	private static int alertRange = 30;
 	private boolean reachedTarget = false;
 	private boolean sequenceSet = false;
-	private Point targetPoint;
+	private Point finalPoint;
 	private Point[] points;
 	private int health, level;
 
 	public WarriorNpc() {
-        playerSprite = gameData.getPlayerSprite();
-        npcSprite = gameData.getWarriorSprite();
+        playerSprite = world.getPlayerSprite();
+        npcSprite = world.getWarriorSprite();
         npcSprite.setPosition(161, 310);
-        Point v[] = new Point[2];
         Point p1 = new Point(npcSprite.getRefPixelX(), npcSprite.getRefPixelY());
         Point p2 = new Point(npcSprite.getRefPixelX(), npcSprite.getRefPixelY() + 45);
-		targetPoint = new Point(p2.x + 30, p2.y - 15);
-        v[0] = p1;
-        v[1] = p2;
-        points = v;
+		finalPoint = new Point(p2.x + 30, p2.y - 15);
+        points = new Point[2];
+        points[0] = p1;
+        points[1] = p2;
         health = 0;
         level = 1;
 	}
 
 	public final void update() {
-        int swpx, spry, ssx, ssy;
-        Sprite sprite = this.playerSprite;
-        swpx = sprite.getRefPixelX();
-        spry = sprite.getRefPixelY();
-        sprite = this.npcSprite;
-        ssx = sprite.getRefPixelX();
-        ssy = sprite.getRefPixelY();
+        int playerX = this.playerSprite.getRefPixelX();
+        int playerY = this.playerSprite.getRefPixelY();
+        int npcX = this.npcSprite.getRefPixelX();
+        int npcY = this.npcSprite.getRefPixelY();
         switch (this.state) {
             case 1:
-                if (ssy < this.points[level].y) {
+                if (npcY < this.points[level].y) {
                     if (!this.sequenceSet) {
-                        this.npcSprite.setFrameSequence(gameData.downFrames);
+                        this.npcSprite.setFrameSequence(world.downFrames);
                         this.sequenceSet = true;
                     }
                     this.npcSprite.nextFrame();
@@ -53,7 +47,7 @@ public final class WarriorNpc extends ActorBase {
                     }
                 } else {
                     if (!this.sequenceSet) {
-                        this.npcSprite.setFrameSequence(gameData.upFrames);
+                        this.npcSprite.setFrameSequence(world.upFrames);
                         this.sequenceSet = true;
                     }
                     this.npcSprite.nextFrame();
@@ -69,13 +63,13 @@ public final class WarriorNpc extends ActorBase {
                     }
                 }
                 if (this.isNear(alertRange) && MainGameCanvas.getInstance().isFirePressed()) {
-                    if (this.resourceManager.getEquippedItem() != null && this.resourceManager.getEquippedItem().equals(Item.SHOVEL)) {
+                    if (this.playerStats.getEquippedItem() != null && this.playerStats.getEquippedItem().equals(Item.SHOVEL)) {
                         this.showDialog("GUERREIRO: Com essa pá você pode cavar aqui perto, na direção nordeste.");
                         this.previousState = this.state;
                         this.state = 2;
                         return;
                     }
-                    if (!this.resourceManager.hasItem(Item.SPACESHIP_THREE)) {
+                    if (!this.playerStats.hasItem(Item.SPACESHIP_THREE)) {
                         this.showDialog("GUERREIRO: Esse pântano é muito perigoso. Fora das ruas, existem monstros e áreas secretas.");
                         this.previousState = 3;
                         this.state = 2;
@@ -89,14 +83,14 @@ public final class WarriorNpc extends ActorBase {
                 break;
             case 2:
                 this.sequenceSet = false;
-                if (swpx - ssx > alertRange / 2) {
-                    this.npcSprite.setFrameSequence(gameData.rightFrames);
-                } else if (ssx - swpx > alertRange / 2) {
-                    this.npcSprite.setFrameSequence(gameData.leftFrames);
-                } else if (spry < ssy) {
-                    this.npcSprite.setFrameSequence(gameData.upFrames);
-                } else if (spry > ssy) {
-                    this.npcSprite.setFrameSequence(gameData.downFrames);
+                if (playerX - npcX > alertRange / 2) {
+                    this.npcSprite.setFrameSequence(world.rightFrames);
+                } else if (npcX - playerX > alertRange / 2) {
+                    this.npcSprite.setFrameSequence(world.leftFrames);
+                } else if (playerY < npcY) {
+                    this.npcSprite.setFrameSequence(world.upFrames);
+                } else if (playerY > npcY) {
+                    this.npcSprite.setFrameSequence(world.downFrames);
                 }
                 dialog.setActive(true);
                 if (this.isNear(alertRange) && !MainGameCanvas.getInstance().isFirePressed()) {
@@ -107,11 +101,11 @@ public final class WarriorNpc extends ActorBase {
                 break;
             case 3:
                 if (this.reachedTarget) {
-                    this.npcSprite.setPosition(targetPoint.x, targetPoint.y);
-                    npcSprite.setFrameSequence(gameData.downFrames);
-                } else if (ssx < targetPoint.x) {
+                    this.npcSprite.setPosition(finalPoint.x, finalPoint.y);
+                    npcSprite.setFrameSequence(world.downFrames);
+                } else if (npcX < finalPoint.x) {
                     if (!this.sequenceSet) {
-                        this.npcSprite.setFrameSequence(gameData.rightFrames);
+                        this.npcSprite.setFrameSequence(world.rightFrames);
                         this.sequenceSet = true;
                     }
                     this.npcSprite.nextFrame();
@@ -120,12 +114,12 @@ public final class WarriorNpc extends ActorBase {
                         npcSprite.setFrame(npcSprite.getFrame());
                         this.npcSprite.move(-3, 0);
                     }
-                    if (ssx + 3 >= targetPoint.x) {
+                    if (npcX + 3 >= finalPoint.x) {
                         this.sequenceSet = false;
                     }
-                } else if (ssy > targetPoint.y) {
+                } else if (npcY > finalPoint.y) {
                     if (!this.sequenceSet) {
-                        this.npcSprite.setFrameSequence(gameData.upFrames);
+                        this.npcSprite.setFrameSequence(world.upFrames);
                         this.sequenceSet = true;
                     }
                     this.npcSprite.nextFrame();
@@ -134,14 +128,14 @@ public final class WarriorNpc extends ActorBase {
                         this.npcSprite.setFrame(npcSprite.getFrame());
                         this.npcSprite.move(0, 3);
                     }
-                    if (ssy - 3 <= targetPoint.y) {
-                        this.npcSprite.setFrameSequence(gameData.downFrames);
+                    if (npcY - 3 <= finalPoint.y) {
+                        this.npcSprite.setFrameSequence(world.downFrames);
                         this.sequenceSet = false;
                         reachedTarget = true;
                     }
-                } else if (ssy < targetPoint.y) {
+                } else if (npcY < finalPoint.y) {
                     if (!this.sequenceSet) {
-                        this.npcSprite.setFrameSequence(gameData.downFrames);
+                        this.npcSprite.setFrameSequence(world.downFrames);
                         this.sequenceSet = true;
                     }
                     this.npcSprite.nextFrame();
@@ -150,7 +144,7 @@ public final class WarriorNpc extends ActorBase {
                         this.npcSprite.setFrame(npcSprite.getFrame());
                         this.npcSprite.move(0, -3);
                     }
-                    if (ssy + 3 >= targetPoint.y) {
+                    if (npcY + 3 >= finalPoint.y) {
                         this.sequenceSet = false;
                         reachedTarget = true;
                     }
