@@ -82,8 +82,8 @@ public final class ElderNpc extends Actor {
                 if (this.isNear(TALK_RANGE) && MainGameCanvas.getInstance()
                         .isFirePressed()) { // Begin the dialogue
 
-                    if (this.playerStats.getWeapon() != null &&
-                            this.playerStats.getWeapon().equals(Item.PICK)) {
+                    if (this.playerStats.getSelectedItem() != null &&
+                            this.playerStats.getSelectedItem().equals(Item.PICK)) {
                         this.showDialog("VELHA SÁBIA: " +
                                 "Com essa picareta, e com uma certa força, " +
                                 "você consegue quebrar as rochas ao leste.");

@@ -96,7 +96,7 @@ public final class GarotaNpc extends Actor{
 			
 			if (isNear(proximity) && MainGameCanvas.getInstance().isFirePressed()) {
 				
-				if (playerStats.getEquippedItem() != null && playerStats.getEquippedItem().equals(Item.SHOVEL)) {
+				if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.SHOVEL)) {
 					showDialog("GAROTA: Que legal, você tem uma pá! Sabia que você pode cavar no Pântano com ela?");
 					direction = speed;
 					speed = 2;
@@ -104,7 +104,7 @@ public final class GarotaNpc extends Actor{
 				}
 				
 				else {
-					if (!playerStats.hasDelivered(Item.SPACESHIP_TWO)) {
+					if (!playerStats.hasCollected(Item.SPACESHIP_TWO)) {
 						showDialog("GAROTA: Vi um objeto brilhoso na Planície, escondido em um arbusto.");
 						direction = 3;
 						speed = 2;

@@ -84,7 +84,7 @@ public final class GuardianNpc extends Actor {
                 if (this.isNear(TALK_RANGE) && MainGameCanvas.getInstance()
                         .isFirePressed()) { // Begin the dialogue
                     if (this.playerStats.hasItem(Item.SWORD)) {
-                        if (this.playerStats.getWeapon().equals(Item.SWORD)) {
+                        if (this.playerStats.getSelectedItem().equals(Item.SWORD)) {
                             this.playerStats.removeItem(Item.SWORD);
 
                             this.showDialog("GUARDIÃO DA PONTE: " +

@@ -2,7 +2,7 @@ package unnamed;
 
 public final class ItemInfo 
 {
-	private int price = 3000;
+	private int capacity = 3000;
 	private int weight = 0;
 	private static ItemInfo instance;
 	
@@ -18,17 +18,17 @@ public final class ItemInfo
 		return instance;
 	}
 	
-	public final int getPrice()
+	public final int getCapacity()
 	{
-		return price;
+		return capacity;
 	}
 	public final int getWeight()
 	{
 		return weight;
 	}
-	public final void setPrice(int price)
+	public final void setCapacity(int capacity)
 	{
-		this.price = price;
+		this.capacity = capacity;
 	}
 	public final void setWeight(int weight)
 	{
@@ -40,9 +40,9 @@ public final class ItemInfo
 		return info.weight;
 	}
 	
-	static int priceOf(ItemInfo info)
+	static int capacityOf(ItemInfo info)
 	{
-		return info.price;
+		return info.capacity;
 	}
 	
 	static int addWeight(ItemInfo info, int amount)

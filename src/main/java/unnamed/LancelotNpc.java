@@ -99,7 +99,7 @@ public final class LancelotNpc extends Actor{
 					speed = 2;
 					return;
 				} else {
-					if (playerStats.hasDelivered(Item.SWORD)) {
+					if (playerStats.hasCollected(Item.SWORD)) {
 						showDialog("LANCELOT: O Guardião da Ponte ficou muito feliz com a espada, não foi?");
 						direction = 3;
 						speed = 2;

@@ -151,7 +151,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                     - dialogHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, dialogHeight,
                     "Voc\u00ea perdeu a batalha. FIM DE JOGO!");
-        } else if (playerStats.getStage() == 5) {
+        } else if (playerStats.getBattlesWon() == 5) {
             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                     - dialogHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, dialogHeight,
                     "Voc\u00ea ficou MAIS FORTE e ganhou " + BattleCanvas.getInstance().getBonusMoves()
@@ -419,7 +419,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         coinsSprite.setRefPixelPosition(mX, mY);
         coinsSprite.paint(g);
         // Quantidade de moedas do jogador.
-        TextRenderer.drawText(1, String.valueOf(playerStats.getCoins()),
+        TextRenderer.drawText(1, String.valueOf(playerStats.getGold()),
                 ImageAsset.coins.getFrameWidth() + mX * 3 / 2,
                 mY + ImageAsset.coins.getFrameHeight() / 2, Graphics.TOP | Graphics.LEFT, g);
         // Painel de inventário.
@@ -437,7 +437,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     titleY = y + GameConfig.mapWidth / 20, Graphics.HCENTER | Graphics.TOP, g);
             int itemY;
             if (image != null) {
-                Vector items = playerStats.getInventoryItems();
+                Vector items = playerStats.getItems();
                 int index = items.indexOf(playerStats.getSelectedItem());
                 int size = items.size();
                 int countY;
@@ -484,7 +484,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 itemY += 16;
             }
             // Progresso da nave.
-            int partsCount = playerStats.getShipParts().size();
+            int partsCount = playerStats.getSpaceshipPieces().size();
             int shipY;
             TextRenderer.drawText(2, "NAVE (" + (partsCount * 25) + "%)", GameConfig.screenWidth / 2,
                     shipY = itemY + GameConfig.screenHeight / 20, Graphics.HCENTER | Graphics.TOP, g);
@@ -512,7 +512,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             int capY = GameConfig.screenHeight - (GameConfig.screenHeight - GameConfig.mapWidth) / 2 - gap * 2 - mY;
             TextRenderer.drawText(2, "Cap.", capX, capY, Graphics.TOP | Graphics.LEFT, g);
             TextRenderer.drawText(1,
-                    (playerStats.getWeightInfo().getPrice()
+                    (playerStats.getWeightInfo().getCapacity()
                     - playerStats.getWeightInfo().getWeight()) + "g",
                     capX, capY + gap, Graphics.TOP | Graphics.LEFT, g);
         } else if (showStats) {
@@ -783,7 +783,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             if (player.getX() >= Point.swampDangerArea1()[0] && player.getX() <= Point.swampDangerArea1()[1] && player.getY() >= Point.swampDangerArea1()[2] && player.getY() <= Point.swampDangerArea1()[3]
                     || player.getX() >= Point.swampDangerArea2()[0] && player.getX() <= Point.swampDangerArea2()[1] && player.getY() >= Point.swampDangerArea2()[2] && player.getY() <= Point.swampDangerArea2()[3]) {
                 message = "PERIGO!";
-                if (System.currentTimeMillis() - lastEventTime > playerStats.getFishWait()) {
+                if (System.currentTimeMillis() - lastEventTime > playerStats.getBattleWait()) {
                     lastEventTime = System.currentTimeMillis();
                     System.out.println("Passaram 3 segundos");
 
@@ -848,7 +848,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             }
             if (player.getX() >= Point.forestDangerArea()[0] && player.getX() <= Point.forestDangerArea()[1] && player.getY() >= Point.forestDangerArea()[2] && player.getY() <= Point.forestDangerArea()[3]) {
                 message = "PERIGO!";
-                if (System.currentTimeMillis() - lastEventTime > playerStats.getFishWait() << 1) {
+                if (System.currentTimeMillis() - lastEventTime > playerStats.getBattleWait() << 1) {
                     lastEventTime = System.currentTimeMillis();
                     System.out.println("Passaram 6 segundos");
                     if (playerStats.hasRandomBattle()) {
@@ -1082,7 +1082,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 break;
             }
             // Todas as peças da nave foram encontradas.
-            if (playerStats.getShipParts().size() == 4) {
+            if (playerStats.getSpaceshipPieces().size() == 4) {
                 int msgHeight
                         = TextRenderer.getFont(1).getHeight() * 2
                         + TextRenderer.getFont(1).getHeight() / 2;
@@ -1162,7 +1162,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     // Seleciona o item anterior.
                     Vector items;
                     int index;
-                    if ((index = (items = playerStats.getInventoryItems()).indexOf(playerStats.getSelectedItem())) > 0) {
+                    if ((index = (items = playerStats.getItems()).indexOf(playerStats.getSelectedItem())) > 0) {
                         playerStats.selectItem((Item) items.elementAt(index - 1));
                     }
                 } else if (!playerStats.isFishing() && !dialogBox.isActive() && !this.showStats) {
@@ -1211,7 +1211,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     // Seleciona o próximo item.
                     Vector items;
                     int index;
-                    if ((index = (items = playerStats.getInventoryItems()).indexOf(playerStats.getSelectedItem())) < items.size() - 1) {
+                    if ((index = (items = playerStats.getItems()).indexOf(playerStats.getSelectedItem())) < items.size() - 1) {
                         playerStats.selectItem((Item) items.elementAt(index + 1));
                     }
                 } else if (!playerStats.isFishing() && !dialogBox.isActive() && !this.showStats) {
@@ -1632,7 +1632,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                                     lastEventTime = System.currentTimeMillis();
                                     rock.setVisible(false);
 
-                                    playerStats.setTarget(Item.ROCK);
+                                    playerStats.logItem(Item.ROCK);
 
                                     breakingRock.setVisible(true);
 
@@ -1697,7 +1697,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (playerStats.hasItem(Item.AXE)) {
                             if (playerStats.getSelectedItem().equals(Item.AXE)) {
                                 bushOne.setVisible(false);
-                                playerStats.setTarget(Item.BUSH_ONE);
+                                playerStats.logItem(Item.BUSH_ONE);
                                 setMessage(null);
                                 int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                         + TextRenderer.getFont(1).getHeight() / 2;
@@ -1726,7 +1726,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (playerStats.hasItem(Item.AXE)) {
                             if (playerStats.getSelectedItem().equals(Item.AXE)) {
                                 bushTwo.setVisible(false);
-                                playerStats.setTarget(Item.BUSH_TWO);
+                                playerStats.logItem(Item.BUSH_TWO);
                                 setMessage(null);
                                 int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                         + TextRenderer.getFont(1).getHeight() / 2;
@@ -1769,7 +1769,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         if (playerStats.hasItem(Item.SHOVEL)) {
                             if (playerStats.getSelectedItem().equals(Item.SHOVEL)) {
                                 // A peça enterrada só aparece uma vez.
-                                if (!shipPart3.isVisible() && !playerStats.getShipParts().contains(Item.SPACESHIP_THREE)) {
+                                if (!shipPart3.isVisible() && !playerStats.getSpaceshipPieces().contains(Item.SPACESHIP_THREE)) {
                                     int msgHeight = TextRenderer.getFont(1).getHeight() * 2
                                             + TextRenderer.getFont(1).getHeight() / 2;
 
@@ -1851,7 +1851,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                                             lastEventTime = System.currentTimeMillis();
                                             rocks.setVisible(false);
 
-                                            playerStats.setTarget(Item.ROCKS);
+                                            playerStats.logItem(Item.ROCKS);
 
                                             breakingRock.setVisible(true);
 

@@ -96,7 +96,7 @@ public final class MolequeNpc extends Actor{
 			
 			if (isNear(proximity) && MainGameCanvas.getInstance().isFirePressed()) {
 									
-				if (playerStats.getEquippedItem() != null && playerStats.getEquippedItem().equals(Item.AXE)) {
+				if (playerStats.getSelectedItem() != null && playerStats.getSelectedItem().equals(Item.AXE)) {
 					showDialog("MOLEQUE: Que legal, você tem um machado! Sabia que você pode derrubar arbustos com ele?");
 					direction = speed;
 					speed = 2;
@@ -104,7 +104,7 @@ public final class MolequeNpc extends Actor{
 				}
 				
 				else {
-					if (!playerStats.hasDelivered(Item.SPACESHIP_TWO)) {
+					if (!playerStats.hasCollected(Item.SPACESHIP_TWO)) {
 						showDialog("MOLEQUE: Vi um arbusto no limiar da ponte e outro no limiar do lago ao norte.");
 						direction = 3;
 						speed = 2;

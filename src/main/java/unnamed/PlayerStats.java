@@ -13,7 +13,7 @@ public final class PlayerStats {
     private static final int FISH_TIME = 3000;
 
     // Intervalo entre as chances de batalha numa área perigosa (ms).
-    private static final int FISH_WAIT = 3000;
+    private static final int BATTLE_WAIT = 3000;
 
     private int health = 10, maxHealth = 10;
     private int points, gold, energy, speed;
@@ -57,13 +57,9 @@ public final class PlayerStats {
 
     public void setGold(int gold) { this.gold = gold; }
 
-    public int getCoins() { return gold; }
-
     // ITENS
 
     public Vector getItems() { return items; }
-
-    public Vector getInventoryItems() { return items; }
 
     /**
      * Substitui os itens carregados (jogo carregado) e recalcula o peso.
@@ -86,7 +82,7 @@ public final class PlayerStats {
     public void addItem(Item item) throws CapacityExceededException {
         carry(item.getWeight());
         items.addElement(item);
-        setTarget(item);
+        logItem(item);
         if (selectedItem == null) {
             selectedItem = item;
         }
@@ -112,7 +108,7 @@ public final class PlayerStats {
 
     private void carry(int weight) throws CapacityExceededException {
         ItemInfo info = ItemInfo.getInstance();
-        if (ItemInfo.weightOf(info) + weight > ItemInfo.priceOf(info)) {
+        if (ItemInfo.weightOf(info) + weight > ItemInfo.capacityOf(info)) {
             throw new CapacityExceededException("Sem capacidade para " + weight + "g");
         }
         ItemInfo.addWeight(info, weight);
@@ -126,14 +122,6 @@ public final class PlayerStats {
 
     public void selectItem(Item item) { selectedItem = item; }
 
-    public Item getWeapon() { return selectedItem; }
-
-    public void setWeapon(Item item) { selectedItem = item; }
-
-    public Item getEquippedItem() { return selectedItem; }
-
-    public Item getBoots() { return selectedItem; }
-
     public Item getArmor() { return armor; }
 
     public void setArmor(Item armor) { this.armor = armor; }
@@ -144,7 +132,7 @@ public final class PlayerStats {
 
     public void setItemLog(Vector itemLog) { this.itemLog = itemLog; }
 
-    public void setTarget(Item item) {
+    public void logItem(Item item) {
         if (!itemLog.contains(item)) {
             itemLog.addElement(item);
         }
@@ -152,19 +140,15 @@ public final class PlayerStats {
 
     public boolean hasCollected(Item item) { return itemLog.contains(item); }
 
-    public boolean hasDelivered(Item item) { return itemLog.contains(item); }
-
     // PEÇAS DA NAVE
 
     public Vector getSpaceshipPieces() { return spaceshipPieces; }
 
     public void setSpaceshipPieces(Vector pieces) { this.spaceshipPieces = pieces; }
 
-    public Vector getShipParts() { return spaceshipPieces; }
-
     public void addShipPart(Item part) {
         spaceshipPieces.addElement(part);
-        setTarget(part);
+        logItem(part);
     }
 
     // LOJAS
@@ -186,7 +170,7 @@ public final class PlayerStats {
         if (carry) {
             addItem(item);
         } else {
-            setTarget(item);
+            logItem(item);
         }
         gold -= item.getCost();
     }
@@ -217,7 +201,7 @@ public final class PlayerStats {
 
     // BATALHAS
 
-    public int getFishWait() { return FISH_WAIT; }
+    public int getBattleWait() { return BATTLE_WAIT; }
 
     public boolean hasRandomBattle() { return random.nextInt(2) == 0; }
 
@@ -240,9 +224,6 @@ public final class PlayerStats {
     public int getBattlesWon() { return battlesWon; }
 
     public void setBattlesWon(int battlesWon) { this.battlesWon = battlesWon; }
-
-    // Na 5a. batalha vencida o ET fica mais forte.
-    public int getStage() { return battlesWon; }
 
     // SAÚDE E ATRIBUTOS
 

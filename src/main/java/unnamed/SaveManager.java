@@ -127,7 +127,7 @@ public final class SaveManager {
                     ps.setGold(dataStream.readInt());
                     ps.setEnergy(dataStream.readInt());
                     ps.setSpeed(dataStream.readInt());
-                    ps.setWeapon(Item.fromLabel(dataStream.readUTF()));
+                    ps.selectItem(Item.fromLabel(dataStream.readUTF()));
                     ps.setArmor(Item.fromLabel(dataStream.readUTF()));
                     // Habilidades:
                     Skill.FISHING.setLevel(dataStream.readInt());
@@ -210,7 +210,7 @@ public final class SaveManager {
             statusDataStream.writeInt(ps.getGold());
             statusDataStream.writeInt(ps.getEnergy());
             statusDataStream.writeInt(ps.getSpeed());
-            statusDataStream.writeUTF((ps.getWeapon() == null) ? "" : ps.getWeapon().toString());
+            statusDataStream.writeUTF((ps.getSelectedItem() == null) ? "" : ps.getSelectedItem().toString());
             statusDataStream.writeUTF((ps.getArmor() == null) ? "" : ps.getArmor().toString());
 
             // Habilidades:

@@ -44,7 +44,7 @@ public final class Skill {
 
             if (this.equals(STRENGTH)) {
                 final ItemInfo info = ItemInfo.getInstance();
-                info.setPrice(info.getPrice() * this.level);
+                info.setCapacity(info.getCapacity() * this.level);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class SwampGuardNpc extends Actor
 				{
 					if(playerStats.hasItem(Item.BOOTS))
 					{
-						if(playerStats.getBoots().equals(Item.BOOTS))
+						if(playerStats.getSelectedItem().equals(Item.BOOTS))
 							showDialog("GUARDIÃO DO PÂNTANO: Que belas botas, pode passar! Mas tome cuidado, o Pântano é perigoso.");
 						else
 							showDialog("GUARDIÃO DO PÂNTANO: Vejo que você tem botas consigo, pode passar. Aconselho que as use.");

@@ -63,7 +63,7 @@ public final class WarriorNpc extends ActorBase {
                     }
                 }
                 if (this.isNear(alertRange) && MainGameCanvas.getInstance().isFirePressed()) {
-                    if (this.playerStats.getEquippedItem() != null && this.playerStats.getEquippedItem().equals(Item.SHOVEL)) {
+                    if (this.playerStats.getSelectedItem() != null && this.playerStats.getSelectedItem().equals(Item.SHOVEL)) {
                         this.showDialog("GUERREIRO: Com essa pá você pode cavar aqui perto, na direção nordeste.");
                         this.previousState = this.state;
                         this.state = 2;

@@ -42,7 +42,7 @@ public class PlayerTest {
         key(-7);
         waitFor("the inventory", () -> showing("showInventory"), 2000);
         for (int i = 0; i < 20 && stats.getSelectedItem() != item; i++) {
-            press(stats.getInventoryItems().indexOf(item) < stats.getInventoryItems().indexOf(stats.getSelectedItem())
+            press(stats.getItems().indexOf(item) < stats.getItems().indexOf(stats.getSelectedItem())
                     ? Canvas.LEFT : Canvas.RIGHT);
         }
         key(-7);
@@ -88,7 +88,7 @@ public class PlayerTest {
         press(Canvas.LEFT);
         assertEquals(Item.FISHING_ROD, stats.getSelectedItem());
         assertEquals("the ET stays while the inventory shows", x, player().getX());
-        assertEquals(3000 - 230 - 770, stats.getWeightInfo().getPrice() - stats.getWeightInfo().getWeight());
+        assertEquals(3000 - 230 - 770, stats.getWeightInfo().getCapacity() - stats.getWeightInfo().getWeight());
         key(-7);
     }
 
@@ -257,7 +257,7 @@ public class PlayerTest {
         endDialog();
         assertEquals("ET: Cavei bastante, mas não há mais nada aqui.", action());
         endDialog();
-        assertEquals(3, stats.getShipParts().size());
+        assertEquals(3, stats.getSpaceshipPieces().size());
     }
 
     @Test
@@ -265,7 +265,7 @@ public class PlayerTest {
         goTo(world.getForestLayer(), 501, 178, Canvas.RIGHT);
         place(496, 40);
         fire();
-        waitFor("the fourth part", () -> stats.getShipParts().size() == 4, 2000);
+        waitFor("the fourth part", () -> stats.getSpaceshipPieces().size() == 4, 2000);
         sleep(100);
         assertEquals("ET: ALELUIA! Consegui montar a nave! Agora posso retornar ao meu planeta. UHUL!", dialog());
         fire();

@@ -88,7 +88,7 @@ public class SaveTest {
         assertEquals(2, items.size());
         assertTrue(items.contains(Item.FISHING_ROD) && items.contains(Item.SWORD));
         assertEquals(Item.SWORD, stats.getSelectedItem());
-        assertEquals(1, stats.getShipParts().size());
+        assertEquals(1, stats.getSpaceshipPieces().size());
         assertTrue(stats.hasCollected(Item.SWORD) && stats.hasCollected(Item.SPACESHIP_ONE));
         assertEquals(2, Skill.STRENGTH.getLevel());
         choose("Iniciar Jogo");
