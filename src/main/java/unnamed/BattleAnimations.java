@@ -12,8 +12,8 @@ final class BattleAnimations {
     public static final int[] WALK_SPRITE = {0, 1};
     public static final int[] IDLE_SPRITE = {2};
     public static final int[] ATTACK_SPRITE = {3, 4, 5};
-    public static final int[] SWORD_SPRITE = {6, 7};  // recebendo dano
-    public static final int[] RIVER_SPRITE = {8, 9};  // morrendo
+    public static final int[] HURT_SPRITE = {6, 7};  // recebendo dano
+    public static final int[] DYING_SPRITE = {8, 9};  // morrendo
 
     private final ImageAsset sheet;
 

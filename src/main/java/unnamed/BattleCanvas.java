@@ -14,7 +14,7 @@ public final class BattleCanvas extends GameCanvas
 {
 	private static BattleCanvas instance;
 	private Graphics graphics;
-	private MainGameCanvas gameState;
+	private MainGameCanvas gameCanvas;
 	private LayerManager layers = null;
 	private Image activeBackground;
 	private Image forestBackground;
@@ -25,7 +25,7 @@ public final class BattleCanvas extends GameCanvas
 	private boolean battleRunning;
 	private boolean inputEnabled;
 	private Random random;
-	private int bonusMoves;
+	private int coinsWon;
 	
 	private BattleCanvas() 
 	{
@@ -35,7 +35,7 @@ public final class BattleCanvas extends GameCanvas
 		{
 			this.layers = new LayerManager();
 			random = new Random();
-			gameState = MainGameCanvas.getInstance();
+			gameCanvas = MainGameCanvas.getInstance();
 			setFullScreenMode(true);
 			graphics = getGraphics();
 			forestBackground = ImageLoader.loadImage(ImageAsset.forestBackground);
@@ -72,7 +72,7 @@ public final class BattleCanvas extends GameCanvas
 			playerStats.setSelectedWeapon((Item) weapons.firstElement());
 		else
 			playerStats.setSelectedWeapon(null);
-		gameState.setRunning(false);
+		gameCanvas.setRunning(false);
 		GameManager.getInstance().pushScreen(this);
 		
 		for(int i = 0; i < creatures.length; i++)
@@ -109,35 +109,31 @@ public final class BattleCanvas extends GameCanvas
 			{
 				System.out.println("Chegou aqui, depois do novo loop");
 				clearBattle();
-				this.gameState.setRunning(true);
+				this.gameCanvas.setRunning(true);
 				
 				if(creatures[0].getHealth() <= 0)
 				{
 					System.out.println("Game Over");
-					gameState.setPlayerDead(true);
+					gameCanvas.setGameOver(true);
 				}
 				else
 				{
 					System.out.println("Voltando ao jogo...");
 					playerStats.setBattlesWon(playerStats.getBattlesWon() + 1);
 					/*
-					 * The bonus moves, that the player receives at the end
-					 * of every battle are restricted between 5 and 10 moves.
+					 * The coins that the player receives at the end
+					 * of every battle are restricted between 5 and 10 coins.
 					 */
-					int bonusMoves;
-					bonusMoves = playerStats.getGold();
-					int localX = Math.abs(random.nextInt()) % 6;
-					localX = localX + 5;
-					this.bonusMoves = localX;
-					playerStats.setGold(bonusMoves + this.bonusMoves);
+					coinsWon = Math.abs(random.nextInt()) % 6 + 5;
+					playerStats.setGold(playerStats.getGold() + coinsWon);
 					
 					if(playerStats.getBattlesWon() == 5)
 					{
 						Skill.STRENGTH.advance();
 					}
 				}
-				gameState.showResult();
-				GameManager.getInstance().pushScreen(gameState);
+				gameCanvas.showResult();
+				GameManager.getInstance().pushScreen(gameCanvas);
 				return;
 			}
 			
@@ -150,20 +146,18 @@ public final class BattleCanvas extends GameCanvas
 			{	
 				if((keys & LEFT_PRESSED) != 0)
 				{
-					PlayerStats inventory = PlayerStats.getInstance();
-					weapons = inventory.getWeapons();
-					int selectedLocal = weapons.indexOf(inventory.getSelectedWeapon());
-					if(selectedLocal > 0)
-						inventory.setSelectedWeapon((Item) weapons.elementAt(selectedLocal - 1));
+					weapons = playerStats.getWeapons();
+					int selected = weapons.indexOf(playerStats.getSelectedWeapon());
+					if(selected > 0)
+						playerStats.setSelectedWeapon((Item) weapons.elementAt(selected - 1));
 				}
 				else
 				if((keys & RIGHT_PRESSED) != 0)
 				{
-					PlayerStats inventory = PlayerStats.getInstance();
-					weapons = inventory.getWeapons();
-					int selectedLocal = weapons.indexOf(inventory.getSelectedWeapon());
-					if(selectedLocal < weapons.size() - 1)
-						inventory.setSelectedWeapon((Item) weapons.elementAt(selectedLocal + 1));
+					weapons = playerStats.getWeapons();
+					int selected = weapons.indexOf(playerStats.getSelectedWeapon());
+					if(selected < weapons.size() - 1)
+						playerStats.setSelectedWeapon((Item) weapons.elementAt(selected + 1));
 				}
 				else
 				if((keys & FIRE_PRESSED) != 0)
@@ -177,8 +171,7 @@ public final class BattleCanvas extends GameCanvas
 			
 			if(inputEnabled)
 			{
-				PlayerStats inventory = PlayerStats.getInstance();
-				weapons = inventory.getWeapons();
+				weapons = playerStats.getWeapons();
 				int hBorderDist = GameConfig.screenWidth / 40;
 				int vBorderDist = GameConfig.screenHeight / 40;
 				
@@ -188,7 +181,7 @@ public final class BattleCanvas extends GameCanvas
 				}
 				else
 				{
-					int selectedWeapon = weapons.indexOf(inventory.getSelectedWeapon());
+					int selectedWeapon = weapons.indexOf(playerStats.getSelectedWeapon());
 					int numberOfWeapons = weapons.size();
 					
 					if(numberOfWeapons == 1)
@@ -198,7 +191,7 @@ public final class BattleCanvas extends GameCanvas
 					
 					graphics.setColor(255, 255, 255);
 					graphics.drawRoundRect(GameConfig.screenWidth / 2 - hBorderDist - 8, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3 - 16 - vBorderDist, hBorderDist * 2 + 16, vBorderDist * 2 + 16, 15, 15);
-					graphics.drawImage(inventory.getSelectedWeapon().getImage(), GameConfig.screenWidth / 2, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3, Graphics.BOTTOM | Graphics.HCENTER);
+					graphics.drawImage(playerStats.getSelectedWeapon().getImage(), GameConfig.screenWidth / 2, GameConfig.screenHeight - TextRenderer.getFont(1).getHeight() * 3, Graphics.BOTTOM | Graphics.HCENTER);
 					
 					if(numberOfWeapons >= 2)
 					{
@@ -253,18 +246,18 @@ public final class BattleCanvas extends GameCanvas
 		int offset = TextRenderer.getFont(2).getHeight();
 		
 		//------------------------------------------
-		//Desenha as moves do Player 1 no lado esquerdo
+		//Desenha a saúde do Player 1 no lado esquerdo
 		graphics.setColor(200, 200, 200);
-		for(int i = 0, x = hBorderDist / 2 - 10, y = offset + vBorderDist * 3 / 2; i < creatures[0].getMoves(); i++)
+		for(int i = 0, x = hBorderDist / 2 - 10, y = offset + vBorderDist * 3 / 2; i < creatures[0].getMaxHealth(); i++)
 			graphics.drawRoundRect(x += hBorderDist / 2 + 10, y, 10, 5, 15, 15);
 		graphics.setColor(0, 150, 0);
 		for(int i = 0, x = hBorderDist / 2 - 10, y = offset + vBorderDist * 3 / 2; i < creatures[0].getHealth(); i++)
 			graphics.fillRoundRect(x += hBorderDist / 2 + 10, y, 10, 5, 15, 15);
 		
 		//------------------------------------------
-		//Desenha as moves do Player 2 no lado direito
+		//Desenha a saúde do Player 2 no lado direito
 		graphics.setColor(200, 200, 200);
-		for(int i = 0, x = (GameConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getMoves(); i++)
+		for(int i = 0, x = (GameConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getMaxHealth(); i++)
 			graphics.drawRoundRect(x += hBorderDist / 2 + 10, y, 10, 5, 15, 15);
 		graphics.setColor(0, 150, 0);
 		for(int i = 0, x = (GameConfig.screenWidth - hBorderDist - (hBorderDist / 2 - 10) - TextRenderer.getTextWidth("Cogumelo")), y = (offset + vBorderDist * 3 / 2); i < creatures[1].getHealth(); i++)
@@ -286,12 +279,12 @@ public final class BattleCanvas extends GameCanvas
 		
 		showMessage("ATACANDO", 1);
 		creatures[0].setAttacking(false);
-		creatures[0].setAction((byte) 2);
+		creatures[0].setState((byte) 2);
 		
 		for(int i = 1; i < creatures.length; i++)
 		{
-			creatures[i].setDefending(false);
-			creatures[i].setAction((byte) 3);
+			creatures[i].setDamageDealt(false);
+			creatures[i].setState((byte) 3);
 		}
 	}
 	
@@ -306,13 +299,13 @@ public final class BattleCanvas extends GameCanvas
 	}
 	
 	/**
-	 * Return the last bonus moves that was given to the player.
+	 * Return the last coins that were given to the player.
 	 * 
-	 * @return the number of bonus moves.
+	 * @return the number of coins.
 	 */
-	public final int getBonusMoves()
+	public final int getCoinsWon()
 	{
-		return bonusMoves;
+		return coinsWon;
 	}
 	
 	private void clearBattle()

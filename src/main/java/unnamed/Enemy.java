@@ -49,13 +49,9 @@ public abstract class Enemy extends Actor {
         this.state = state;
     }
 
-    public void setAction(byte action) { setState(action); }
-
     public void setAttacking(boolean started) { attackAnimStarted = started; }
 
-    public void setWaiting(boolean started) { attackAnimStarted = started; }
-
-    public void setDefending(boolean dealt) { damageDealt = dealt; }
+    public void setDamageDealt(boolean dealt) { damageDealt = dealt; }
 
     public boolean isDying() { return dying; }
 
@@ -70,8 +66,6 @@ public abstract class Enemy extends Actor {
     public void setHealth(int health) { this.health = health; }
 
     public int getMaxHealth() { return level; }
-
-    public int getMoves() { return getMaxHealth(); }
 
     public int getDamage() { return level; }
 

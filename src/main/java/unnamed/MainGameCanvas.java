@@ -96,7 +96,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     private GuardianNpc guardian;
     private MolequeNpc moleque;
     private OptionMenu optionMenu;
-    private Weapon weapon;
+    private Weapon etFighter;
     private BlacksmithShop blacksmith;
     private GarotaNpc garota;
     private HermitNpc hermit;
@@ -113,7 +113,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     private SwampGuardNpc swampGuard;
     private WarriorNpc warrior;
     private boolean running,
-            playerDead, showInventory, showStats;
+            gameOver, showInventory, showStats;
     private Thread gameThread;
     private static MainGameCanvas instance;
 
@@ -147,19 +147,19 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         dialogBox.setActive(true);
 
         // Configura a caixa de diálogo de acordo com o resultado da batalha.
-        if (this.playerDead) {
+        if (this.gameOver) {
             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                     - dialogHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, dialogHeight,
                     "Voc\u00ea perdeu a batalha. FIM DE JOGO!");
         } else if (playerStats.getBattlesWon() == 5) {
             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                     - dialogHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, dialogHeight,
-                    "Voc\u00ea ficou MAIS FORTE e ganhou " + BattleCanvas.getInstance().getBonusMoves()
+                    "Voc\u00ea ficou MAIS FORTE e ganhou " + BattleCanvas.getInstance().getCoinsWon()
                     + " moedas!");
         } else {
             dialogBox.configure(GameConfig.screenWidth / 10, GameConfig.screenHeight / 2
                     - dialogHeight / 2, GameConfig.screenWidth - (GameConfig.screenWidth / 10) * 2, dialogHeight,
-                    "Voc\u00ea venceu a batalha e ganhou " + BattleCanvas.getInstance().getBonusMoves()
+                    "Voc\u00ea venceu a batalha e ganhou " + BattleCanvas.getInstance().getCoinsWon()
                     + " moedas!");
         }
     }
@@ -167,19 +167,19 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
     /**
      * Indica se o jogo chegou ao fim.
      *
-     * @return o valor de playerDead.
+     * @return o valor de gameOver.
      */
-    private boolean isPlayerDead() {
-        return playerDead;
+    private boolean isGameOver() {
+        return gameOver;
     }
 
     /**
-     * Define o valor da variável playerDead.
+     * Define o valor da variável gameOver.
      *
-     * @param b que será o valor de playerDead.
+     * @param b que será o valor de gameOver.
      */
-    public void setPlayerDead(boolean b) {
-        this.playerDead = b;
+    public void setGameOver(boolean b) {
+        this.gameOver = b;
     }
 
     /**
@@ -326,8 +326,8 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         // Cria o NPC Guardian.
         guardian = new GuardianNpc();
 
-        // Obtém a instância da Arma.
-        weapon = Weapon.getInstance();
+        // Obtém a instância do ET na batalha.
+        etFighter = Weapon.getInstance();
 
         // Cria o NPC Blacksmith.
         blacksmith = new BlacksmithShop();
@@ -793,9 +793,9 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
 
                         if (!(battleCanvas = BattleCanvas.getInstance()).isBattleRunning()) {
                             System.out.println("OPA! COME\u00c7OU A BATALHA!");
-                            Enemy[] enemies = {this.weapon, this.mushroomBoss};
+                            Enemy[] fighters = {this.etFighter, this.mushroomBoss};
                             waitKeysReleased();
-                            BattleCanvas.getInstance().startBattle("swamp", enemies);
+                            BattleCanvas.getInstance().startBattle("swamp", fighters);
                         } else {
                             battleCanvas.stopBattle(false);
                         }
@@ -855,9 +855,9 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         BattleCanvas battleCanvas;
                         if (!(battleCanvas = BattleCanvas.getInstance()).isBattleRunning()) {
                             System.out.println("OPA! COME\u00c7OU A BATALHA!");
-                            Enemy[] enemies = {this.weapon, this.mushroomBoss};
+                            Enemy[] fighters = {this.etFighter, this.mushroomBoss};
                             waitKeysReleased();
-                            BattleCanvas.getInstance().startBattle("forest", enemies);
+                            BattleCanvas.getInstance().startBattle("forest", fighters);
                         } else {
                             battleCanvas.stopBattle(false);
                         }
@@ -989,7 +989,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         Graphics g = this.getGraphics();
         while (running) {
             // Fim de jogo: mostra a sequência final.
-            if (this.isPlayerDead() && !dialogBox.isActive()) {
+            if (this.isGameOver() && !dialogBox.isActive()) {
                 try {
                     System.out.println("Entrou no isGameOver()");
                     setRunning(false);
@@ -1091,7 +1091,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                         "ET: ALELUIA! Consegui montar a nave! Agora "
                         + "posso retornar ao meu planeta. UHUL!");
                 dialogBox.setActive(true);
-                setPlayerDead(true);
+                setGameOver(true);
             }
 
             frameTime = System.currentTimeMillis();
@@ -2044,7 +2044,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         waitKeysReleased();
         this.stopGame();
 
-        MainMenu.getInstance().refreshMenu(this.isPlayerDead());
+        MainMenu.getInstance().refreshMenu(this.isGameOver());
 
     }
 

@@ -99,7 +99,7 @@ public final class MushroomBoss extends Enemy {
 
                     if (!damageDealt) {
                         setHealth(getHealth() - Weapon.getInstance().getDamage());
-                        sprite.setFrameSequence(animations.SWORD_SPRITE);
+                        sprite.setFrameSequence(animations.HURT_SPRITE);
                         damageDealt = true;
                     }
 
@@ -133,7 +133,7 @@ public final class MushroomBoss extends Enemy {
                 if (getPreviousState() == 3) {
                     
                     if (getHealth() > 0) {
-                        setWaiting(false);
+                        setAttacking(false);
                         setState((byte) 2);
                     } else {
                         setDying(false);
@@ -164,7 +164,7 @@ public final class MushroomBoss extends Enemy {
                 if (getHealth() <= 0 && System.currentTimeMillis() - lastFrameTime > 600) {
                     
                     if (!isDying()) {
-                        sprite.setFrameSequence(animations.RIVER_SPRITE);
+                        sprite.setFrameSequence(animations.DYING_SPRITE);
                         setDying(true);
                     }
 

@@ -36,7 +36,7 @@ public final class Weapon extends Enemy {
         if (getState() != 4 && !battle.isInputEnabled() && foe.getState() == 93 && foe.getPreviousState() == 2) {
             setHealth(getHealth() - foe.getDamage());
             if (getHealth() > 0) {
-                setDefending(false);
+                setDamageDealt(false);
                 setState((byte) 3);
                 battle.setInputEnabled(true); // vez do jogador
             } else {
@@ -81,7 +81,7 @@ public final class Weapon extends Enemy {
             // Recebendo dano:
             case 3: {
                 if (System.currentTimeMillis() - lastFrameTime > 400) {
-                    playOnce(animations.SWORD_SPRITE, damageDealt);
+                    playOnce(animations.HURT_SPRITE, damageDealt);
                     damageDealt = true;
                     lastFrameTime = System.currentTimeMillis();
                 }
@@ -92,7 +92,7 @@ public final class Weapon extends Enemy {
             case 4: {
                 if (System.currentTimeMillis() - lastFrameTime > 600) {
                     if (!isDying()) {
-                        sprite.setFrameSequence(animations.RIVER_SPRITE);
+                        sprite.setFrameSequence(animations.DYING_SPRITE);
                         setDying(true);
                     } else if (sprite.getFrame() < sprite.getFrameSequenceLength() - 1) {
                         sprite.nextFrame();

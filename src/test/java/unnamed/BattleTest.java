@@ -98,7 +98,7 @@ public class BattleTest {
         waitForScreen(MainGameCanvas.class);
         String won = dialog();
         assertTrue(won, won.matches("Você venceu a batalha e ganhou ([5-9]|10) moedas!"));
-        assertEquals(coins + battle.getBonusMoves(), stats.getGold());
+        assertEquals(coins + battle.getCoinsWon(), stats.getGold());
         assertEquals("the ET keeps his health", 4, stats.getHealth());
         closeTheResult();
     }
