@@ -49,20 +49,20 @@ public final class GameManager {
 			System.gc();
 	}
 
-	public static void setDifficulty(int level) {
-		GameConfig.difficulty = level;
+	public static void setGameSpeed(int level) {
+		GameConfig.gameSpeed = level;
 		switch (level) {
 		case 0:
-			GameConfig.difficultyScale = 20;
-			GameConfig.difficultyBonus = 3;
+			GameConfig.frameRate = 20;
+			GameConfig.stepSize = 3;
 			return;
 		case 1:
-			GameConfig.difficultyScale = 30;
-			GameConfig.difficultyBonus = 4;
+			GameConfig.frameRate = 30;
+			GameConfig.stepSize = 4;
 			return;
 		case 2:
-			GameConfig.difficultyScale = 40;
-			GameConfig.difficultyBonus = 5;
+			GameConfig.frameRate = 40;
+			GameConfig.stepSize = 5;
 		}
 	}
 
@@ -73,22 +73,22 @@ public final class GameManager {
 			TextRenderer.fontSize = 12;
 			TextRenderer.fontFace = 3;
 			TextRenderer.fontStyle = 1;
-			GameConfig.mapWidth = 128;
-			GameConfig.mapHeight = 115;
+			GameConfig.inventoryHeight = 128;
+			GameConfig.inventoryWidth = 115;
 			GameConfig.resolutionFolder = "128x160";
 		} else if (height <= 208) {
 			TextRenderer.fontSize = 16;
 			TextRenderer.fontFace = 4;
 			TextRenderer.fontStyle = 2;
-			GameConfig.mapWidth = 166;
-			GameConfig.mapHeight = 158;
+			GameConfig.inventoryHeight = 166;
+			GameConfig.inventoryWidth = 158;
 			GameConfig.resolutionFolder = "176x208";
 		} else {
 			TextRenderer.fontSize = 20;
 			TextRenderer.fontFace = 5;
 			TextRenderer.fontStyle = 3;
-			GameConfig.mapWidth = 256;
-			GameConfig.mapHeight = 216;
+			GameConfig.inventoryHeight = 256;
+			GameConfig.inventoryWidth = 216;
 			GameConfig.resolutionFolder = "240x320";
 		}
 	}

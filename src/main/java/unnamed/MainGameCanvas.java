@@ -14,7 +14,7 @@ import javax.microedition.lcdui.game.TiledLayer;
 
 public final class MainGameCanvas extends GameCanvas implements Runnable {
 
-    private static final int MOVE_STEP = GameConfig.difficultyBonus;
+    private static final int MOVE_STEP = GameConfig.stepSize;
     private int halfWidth,  // Metade da largura
             halfHeight;         // Metade da altura
     private byte lastDirection = -1;
@@ -424,17 +424,17 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 mY + ImageAsset.coins.getFrameHeight() / 2, Graphics.TOP | Graphics.LEFT, g);
         // Painel de inventário.
         if (showInventory) {
-            int x = (GameConfig.screenWidth - GameConfig.mapHeight) / 2;
-            int y = (GameConfig.screenHeight - GameConfig.mapWidth) / 2;
+            int x = (GameConfig.screenWidth - GameConfig.inventoryWidth) / 2;
+            int y = (GameConfig.screenHeight - GameConfig.inventoryHeight) / 2;
             // Sombra do painel.
             g.setColor(0, 0, 0);
-            g.fillRoundRect(x - mX, y - mY, GameConfig.mapHeight - mX, GameConfig.mapWidth - mY, 15, 15);
+            g.fillRoundRect(x - mX, y - mY, GameConfig.inventoryWidth - mX, GameConfig.inventoryHeight - mY, 15, 15);
             // Painel principal.
-            g.setColor(GameConfig.paletteA[0], GameConfig.paletteA[1], GameConfig.paletteA[2]);
-            g.fillRoundRect(x, y, GameConfig.mapHeight, GameConfig.mapWidth, 15, 15);
+            g.setColor(GameConfig.inventoryColor[0], GameConfig.inventoryColor[1], GameConfig.inventoryColor[2]);
+            g.fillRoundRect(x, y, GameConfig.inventoryWidth, GameConfig.inventoryHeight, 15, 15);
             int titleY;
             TextRenderer.drawText(1, "INVENT\u00c1RIO", GameConfig.screenWidth / 2,
-                    titleY = y + GameConfig.mapWidth / 20, Graphics.HCENTER | Graphics.TOP, g);
+                    titleY = y + GameConfig.inventoryHeight / 20, Graphics.HCENTER | Graphics.TOP, g);
             int itemY;
             if (image != null) {
                 Vector items = playerStats.getItems();
@@ -443,14 +443,14 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                 int countY;
                 if (size == 1) {
                     TextRenderer.drawText(2, "1 ITEM", GameConfig.screenWidth / 2,
-                            countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.mapWidth / 10),
+                            countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.inventoryHeight / 10),
                             Graphics.HCENTER | Graphics.TOP, g);
                 } else {
                     TextRenderer.drawText(2, "ITEM " + (index + 1) + " de " + size, GameConfig.screenWidth / 2,
-                            countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.mapWidth / 10),
+                            countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.inventoryHeight / 10),
                             Graphics.HCENTER | Graphics.TOP, g);
                 }
-                itemY = countY + (TextRenderer.getFont(2).getHeight() + GameConfig.mapWidth / 10);
+                itemY = countY + (TextRenderer.getFont(2).getHeight() + GameConfig.inventoryHeight / 10);
                 // Moldura do item.
                 g.setColor(255, 255, 255);
                 g.drawRoundRect(GameConfig.screenWidth / 2 - 8 - mX, itemY - mY, 16 + mX * 2, 16 + mY * 2, 15, 15);
@@ -475,9 +475,9 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             } else {
                 int countY;
                 TextRenderer.drawText(2, "NENHUM ITEM", GameConfig.screenWidth / 2,
-                        countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.mapWidth / 10),
+                        countY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.inventoryHeight / 10),
                         Graphics.HCENTER | Graphics.TOP, g);
-                itemY = countY + (TextRenderer.getFont(2).getHeight() + GameConfig.mapWidth / 10);
+                itemY = countY + (TextRenderer.getFont(2).getHeight() + GameConfig.inventoryHeight / 10);
                 // Moldura vazia do item.
                 g.setColor(128, 128, 128);
                 g.drawRoundRect(GameConfig.screenWidth / 2 - 8 - mX, itemY - mY, mX + 16, mY + 16, 15, 15);
@@ -495,10 +495,10 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             shipSprite.paint(g);
             // Quantidade de peixes do jogador.
             int fishX = GameConfig.screenWidth
-                    - (GameConfig.screenWidth - GameConfig.mapHeight) / 2 - ImageAsset.fish.getFrameWidth()
+                    - (GameConfig.screenWidth - GameConfig.inventoryWidth) / 2 - ImageAsset.fish.getFrameWidth()
                     - mX * 2 - TextRenderer.getTextWidth("99");
             int fishY = GameConfig.screenHeight
-                    - (GameConfig.screenHeight - GameConfig.mapWidth) / 2 - ImageAsset.fish.getFrameHeight()
+                    - (GameConfig.screenHeight - GameConfig.inventoryHeight) / 2 - ImageAsset.fish.getFrameHeight()
                     - mY;
             Sprite fishSprite = ImageLoader.loadSprite(ImageAsset.fish);
             fishSprite.setRefPixelPosition(fishX, fishY);
@@ -508,28 +508,28 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     Graphics.TOP | Graphics.LEFT, g);
             // Capacidade disponível.
             int gap = TextRenderer.getFont(2).getHeight();
-            int capX = (GameConfig.screenWidth - GameConfig.mapHeight) / 2 + mX;
-            int capY = GameConfig.screenHeight - (GameConfig.screenHeight - GameConfig.mapWidth) / 2 - gap * 2 - mY;
+            int capX = (GameConfig.screenWidth - GameConfig.inventoryWidth) / 2 + mX;
+            int capY = GameConfig.screenHeight - (GameConfig.screenHeight - GameConfig.inventoryHeight) / 2 - gap * 2 - mY;
             TextRenderer.drawText(2, "Cap.", capX, capY, Graphics.TOP | Graphics.LEFT, g);
             TextRenderer.drawText(1,
                     (playerStats.getWeightInfo().getCapacity()
                     - playerStats.getWeightInfo().getWeight()) + "g",
                     capX, capY + gap, Graphics.TOP | Graphics.LEFT, g);
         } else if (showStats) {
-            int x = (GameConfig.screenWidth - GameConfig.viewHeight) / 2;
-            int y = (GameConfig.screenHeight - GameConfig.viewWidth) / 2;
+            int x = (GameConfig.screenWidth - GameConfig.statsWidth) / 2;
+            int y = (GameConfig.screenHeight - GameConfig.statsHeight) / 2;
             // Sombra do painel.
             g.setColor(0, 0, 0);
-            g.fillRoundRect(x - mX, y - mY, GameConfig.viewHeight - mX, GameConfig.viewWidth - mY, 15, 15);
+            g.fillRoundRect(x - mX, y - mY, GameConfig.statsWidth - mX, GameConfig.statsHeight - mY, 15, 15);
             // Painel principal.
-            g.setColor(GameConfig.paletteB[0], GameConfig.paletteB[1], GameConfig.paletteB[2]);
-            g.fillRoundRect(x, y, GameConfig.viewHeight, GameConfig.viewWidth, 15, 15);
+            g.setColor(GameConfig.statsColor[0], GameConfig.statsColor[1], GameConfig.statsColor[2]);
+            g.fillRoundRect(x, y, GameConfig.statsWidth, GameConfig.statsHeight, 15, 15);
             int titleY;
             TextRenderer.drawText(1, "ATRIBUTOS", GameConfig.screenWidth / 2,
-                    titleY = y + GameConfig.viewWidth / 20, Graphics.HCENTER | Graphics.TOP, g);
-            int padX = GameConfig.viewHeight / 20;
-            int padY = GameConfig.viewWidth / 20;
-            int rowY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.viewWidth / 5);
+                    titleY = y + GameConfig.statsHeight / 20, Graphics.HCENTER | Graphics.TOP, g);
+            int padX = GameConfig.statsWidth / 20;
+            int padY = GameConfig.statsHeight / 20;
+            int rowY = titleY + (TextRenderer.getFont(1).getHeight() + GameConfig.statsHeight / 5);
             // Moldura do ícone.
             g.setColor(128, 128, 128);
             g.drawRoundRect(x + padX, rowY, padX + 16, padY + 16, 15, 15);
@@ -564,7 +564,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             // Opções do menu; a selecionada usa a fonte maior.
             int optionY;
             TextRenderer.drawText(playerStats.getSelectedOption() == 0 ? 1 : 0,
-                    "Continuar Jogo", GameConfig.screenWidth / 2, optionY = rowY + (padY + 16) + GameConfig.viewWidth / 4,
+                    "Continuar Jogo", GameConfig.screenWidth / 2, optionY = rowY + (padY + 16) + GameConfig.statsHeight / 4,
                     Graphics.HCENTER | Graphics.TOP, g);
             TextRenderer.drawText(playerStats.getSelectedOption() == 1 ? 1 : 0,
                     "Ir para o Menu", GameConfig.screenWidth / 2,
@@ -1016,7 +1016,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     // O jogador anda até a nave.
                     while (player.getRefPixelX() < shipPart1.getX()) {
                         g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-                        player.move(GameConfig.difficultyBonus, 0);
+                        player.move(GameConfig.stepSize, 0);
                         player.nextFrame();
                         player.paint(g);
                         shipPart1.setFrame(1);
@@ -2033,7 +2033,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
             this.flushGraphics(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
             try {
 
-                Thread.sleep(1000 / GameConfig.difficultyScale);
+                Thread.sleep(1000 / GameConfig.frameRate);
 
             } catch (InterruptedException ex) {
 

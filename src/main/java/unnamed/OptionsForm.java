@@ -47,7 +47,7 @@ public final class OptionsForm extends Form implements CommandListener {
 
             } else if (c.equals(okCommand)) {
                 GameManager manager = GameManager.getInstance();
-                GameManager.setDifficulty(speedChoice.getSelectedIndex());
+                GameManager.setGameSpeed(speedChoice.getSelectedIndex());
                 manager.pushScreen(MainMenu.getInstance());
             }
         }
@@ -55,7 +55,7 @@ public final class OptionsForm extends Form implements CommandListener {
     
     // Restaura a seleção a partir da configuração atual:
     public void restoreSettings() {
-        speedChoice.setSelectedIndex(GameConfig.difficulty, true);
+        speedChoice.setSelectedIndex(GameConfig.gameSpeed, true);
     }
     
 }

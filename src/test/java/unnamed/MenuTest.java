@@ -44,20 +44,20 @@ public class MenuTest {
         speed.setSelectedIndex(2, true);
         command("Ok");
         waitForScreen(MainMenu.class);
-        assertEquals(40, GameConfig.difficultyScale);
+        assertEquals(40, GameConfig.frameRate);
         choose("Opções");
         waitForScreen(OptionsForm.class);
         speed.setSelectedIndex(0, true);
         command("Voltar");
         waitForScreen(MainMenu.class);
-        assertEquals("Voltar changes nothing", 40, GameConfig.difficultyScale);
+        assertEquals("Voltar changes nothing", 40, GameConfig.frameRate);
         choose("Opções");
         waitForScreen(OptionsForm.class);
         assertEquals("Rápida", speed.getString(speed.getSelectedIndex()));
         speed.setSelectedIndex(0, true);
         command("Ok");
         waitForScreen(MainMenu.class);
-        assertEquals(20, GameConfig.difficultyScale);
+        assertEquals(20, GameConfig.frameRate);
     }
 
     @Test
