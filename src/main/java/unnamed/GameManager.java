@@ -116,14 +116,14 @@ public final class GameManager {
 
 	public static void save() throws SaveException {
 		try {
-			SaveManager.getInstance().savePlayerStatus2();
+			SaveManager.getInstance().savePlayerStatus();
 		} catch (Exception e) {
 			e.printStackTrace();
 			throw new SaveException(e.getMessage());
 		}
 	}
 
-	public static boolean isGameActive() {
+	public static boolean isFirstRun() {
 		return SaveManager.getInstance().getFirstRun();
 	}
 }

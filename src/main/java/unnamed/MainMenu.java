@@ -9,7 +9,7 @@ import javax.microedition.lcdui.List;
 
 public final class MainMenu extends List implements CommandListener {
 
-	private boolean gameSaved;
+	private boolean gameStarted;
 
 	private static MainMenu instance;
 
@@ -57,7 +57,7 @@ public final class MainMenu extends List implements CommandListener {
 
 		switch (this.getSelectedIndex()) {
 		case 0: // 'Iniciar Jogo'
-			if (this.gameSaved) {
+			if (this.gameStarted) {
 				GameManager.getInstance().startGame();
 			} else {
 				GameManager.getInstance().pushScreen(StoryScreen.getInstance());
@@ -65,7 +65,7 @@ public final class MainMenu extends List implements CommandListener {
 			break;
 
 		case 1: // 'Continuar Jogo Salvo' / 'Salvar Jogo'
-			if (this.gameSaved) {
+			if (this.gameStarted) {
 
 				System.out.println("#1");
 
@@ -94,7 +94,7 @@ public final class MainMenu extends List implements CommandListener {
 				final GameManager gm = GameManager.getInstance();
 
 				try {
-					if (!GameManager.isGameActive()) {
+					if (!GameManager.isFirstRun()) {
 						System.out.println("Carregando jogo...");
 
 						gm.load();
@@ -105,7 +105,7 @@ public final class MainMenu extends List implements CommandListener {
 
 						gm.pushAlert(info, this);
 
-						this.gameSaved = true;
+						this.gameStarted = true;
 					} else {
 						final Alert alert = new Alert("Aviso",
 								"Não há nenhum jogo salvo.", null,
@@ -158,7 +158,7 @@ public final class MainMenu extends List implements CommandListener {
 		} else {
 			this.set(0, "Continuar Jogo", null);
 			this.set(1, "Salvar Jogo", null);
-			this.gameSaved = true;
+			this.gameStarted = true;
 		}
 
 		this.setCommandListener(this);

@@ -10,13 +10,13 @@ import javax.microedition.lcdui.Graphics;
 public final class MainMenuCanvas extends Canvas
 {
 	private static MainMenuCanvas instance = null;
-	private Displayable previousScreen;
+	private Displayable nextScreen;
 	private Timer timer;
-	private GameManager screenManager = GameManager.getInstance();
+	private GameManager gameManager = GameManager.getInstance();
 	
 	private MainMenuCanvas()
 	{
-		previousScreen = MainMenu.getInstance();
+		nextScreen = MainMenu.getInstance();
 	}
 	
 	public static MainMenuCanvas getInstance()
@@ -52,15 +52,14 @@ public final class MainMenuCanvas extends Canvas
 		
 		try 
 		{
-			MainGameCanvas state = MainGameCanvas.getInstance();
-			state.init();
+			MainGameCanvas.getInstance().init();
 		} 
 		catch (IOException e) 
 		{
 			e.printStackTrace();
 		}
 		GameManager.collectGarbage();
-		screenManager.pushScreen(previousScreen);
+		gameManager.pushScreen(nextScreen);
 	}
 
 	protected final void showNotify()

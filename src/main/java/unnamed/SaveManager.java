@@ -40,8 +40,8 @@ public final class SaveManager {
                 DataOutputStream playerDataStream = new DataOutputStream(playerOutputStream);
 
                 // Itens do jogador:
-                ByteArrayOutputStream piecesOutputStream = new ByteArrayOutputStream();
-                DataOutputStream piecesDataStream = new DataOutputStream(piecesOutputStream);
+                ByteArrayOutputStream itemsOutputStream = new ByteArrayOutputStream();
+                DataOutputStream itemsDataStream = new DataOutputStream(itemsOutputStream);
 
                 // Itens adquiridos do jogador (log):
                 ByteArrayOutputStream itemsLogOutputStream = new ByteArrayOutputStream();
@@ -52,14 +52,14 @@ public final class SaveManager {
                 DataOutputStream spaceshipPiecesDataStream = new DataOutputStream(spaceshipPiecesOutputStream);
 
                 playerDataStream.writeUTF("1");
-                piecesDataStream.writeUTF("2");
+                itemsDataStream.writeUTF("2");
                 itemsLogDataStream.writeUTF("3");
                 spaceshipPiecesDataStream.writeUTF("4");
 
                 // Adiciona o primeiro registro (player status), este NÃO PODE ser deletado:
                 recordStore.addRecord(playerOutputStream.toByteArray(), 0, playerOutputStream.toByteArray().length);
 
-                recordStore.addRecord(piecesOutputStream.toByteArray(), 0, piecesOutputStream.toByteArray().length);
+                recordStore.addRecord(itemsOutputStream.toByteArray(), 0, itemsOutputStream.toByteArray().length);
 
                 recordStore.addRecord(itemsLogOutputStream.toByteArray(), 0, itemsLogOutputStream.toByteArray().length);
 
@@ -67,8 +67,8 @@ public final class SaveManager {
 
                 playerDataStream.close();
                 playerOutputStream.close();
-                piecesDataStream.close();
-                piecesOutputStream.close();
+                itemsDataStream.close();
+                itemsOutputStream.close();
                 itemsLogDataStream.close();
                 itemsLogOutputStream.close();
                 spaceshipPiecesDataStream.close();
@@ -151,16 +151,16 @@ public final class SaveManager {
                     
                 } else if (recordString.equals("PlayerItemsLog")) {
                     final int qtd = dataStream.readInt();
-                    Vector items2 = new Vector(qtd);
+                    Vector itemLog = new Vector(qtd);
                     
                         for (int i = 0; i < qtd; ++i) {
                             String item = dataStream.readUTF();
                             System.out.println("item (log): " + item);
-                            items2.addElement(Item.fromLabel(item));
+                            itemLog.addElement(Item.fromLabel(item));
                         }
                     
                     // Adiciona o vector dos itens no objeto PlayerStats:
-                    PlayerStats.getInstance().setItemLog(items2);
+                    PlayerStats.getInstance().setItemLog(itemLog);
                     
                 } else if (recordString.equals("PlayerSpaceshipPieces")) {
                     final int qtd = dataStream.readInt();
@@ -190,7 +190,7 @@ public final class SaveManager {
     
     
     // Métodos para salvar dados específicos do jogador:
-    public void savePlayerStatus2() {
+    public void savePlayerStatus() {
         try {
             // Preparação:
             ByteArrayOutputStream statusOutputStream = new ByteArrayOutputStream();
@@ -233,16 +233,16 @@ public final class SaveManager {
             System.out.println("#savePlayerStatus() 5/5");
 
             // Prepara os itens do jogador, os itens do log e as peças da nave:
-            savePlayerItems2();
-            savePlayerItemsLog2();
-            savePlayerSpaceshipPieces2();
+            savePlayerItems();
+            savePlayerItemsLog();
+            savePlayerSpaceshipPieces();
 
         } catch (Throwable t) {
             throw rethrow(t);
         }
     }
     
-    private static void savePlayerItems2() throws IOException, RecordStoreException {
+    private static void savePlayerItems() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream itemOutputStream = new ByteArrayOutputStream();
         DataOutputStream itemDataStream = new DataOutputStream(itemOutputStream);
@@ -267,7 +267,7 @@ public final class SaveManager {
         System.out.println("#savePlayerItems() 2/2");
     }
  
-    private static void savePlayerItemsLog2() throws IOException, RecordStoreException {
+    private static void savePlayerItemsLog() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream itemLogOutputStream = new ByteArrayOutputStream();
         DataOutputStream itemLogDataStream = new DataOutputStream(itemLogOutputStream);
@@ -292,7 +292,7 @@ public final class SaveManager {
         System.out.println("#savePlayerItemsLog() 2/2");
     }
     
-    private static void savePlayerSpaceshipPieces2() throws IOException, RecordStoreException {
+    private static void savePlayerSpaceshipPieces() throws IOException, RecordStoreException {
         // Preparação:
         ByteArrayOutputStream piecesOutputStream = new ByteArrayOutputStream();
         DataOutputStream piecesDataStream = new DataOutputStream(piecesOutputStream);
