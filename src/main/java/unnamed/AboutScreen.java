@@ -12,7 +12,7 @@ public final class AboutScreen extends Form implements CommandListener {
     private AboutScreen() {
         super("Sobre");
         append("SilvesterMob: um jogo para celular em que você ajuda o ET a encontrar as quatro partes da sua nave e voltar ao seu planeta.");
-        this.backCommand = new Command("Voltar", 2, 0);
+        this.backCommand = new Command("Voltar", Command.BACK, 0);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
     }

@@ -45,7 +45,7 @@ public final class DialogBox {
 		canvas.drawRoundRect(boxX, boxY, boxWidth, boxHeight, 15, 15);
 
 		//Imprime o texto
-		TextRenderer.drawLines(1, lines, boxX+4, boxY, scrollOffset, visibleLines, 20, canvas);
+		TextRenderer.drawLines(1, lines, boxX+4, boxY, scrollOffset, visibleLines, Graphics.TOP | Graphics.LEFT, canvas);
 
 		//Desenha as setas
 		if (scrollable) {

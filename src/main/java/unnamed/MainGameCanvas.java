@@ -400,7 +400,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
         g.setColor(128, 128, 128);
         // Desenha a imagem do item selecionado.
         if (image != null) {
-            g.drawImage(image, GameConfig.screenWidth - 22, 7, 20);
+            g.drawImage(image, GameConfig.screenWidth - 22, 7, Graphics.TOP | Graphics.LEFT);
             g.setColor(255, 255, 255);
         }
         // Desenha a moldura do item.

@@ -13,8 +13,8 @@ public final class ObjectiveScreen extends Form implements CommandListener {
     private ObjectiveScreen() {
         super("Objetivo");
         append("Seu objetivo é ajudar o ET a retornar para o seu planeta de origem. Para isso, você deve capturar as quatro partes de sua nave que estão espalhadas pelo mapa. Preste atenção nas dicas dos personagens, elas são muito úteis para a sua missão.");
-        this.backCommand = new Command("Voltar", 2, 0);
-        this.moreCommand = new Command("Mais", 4, 0);
+        this.backCommand = new Command("Voltar", Command.BACK, 0);
+        this.moreCommand = new Command("Mais", Command.OK, 0);
         this.addCommand(this.backCommand);
         this.addCommand(this.moreCommand);
         this.setCommandListener(this);
