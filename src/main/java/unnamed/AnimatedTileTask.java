@@ -54,15 +54,15 @@ final class AnimatedTileTask extends TimerTask {
 
     /**
      * Allows this task to execute.
-     * @param i The value that informs if this task will be executing or not.
+     * @param running The value that informs if this task will be executing or not.
      */
-    public final void setRunning(boolean i) { this.running = i; }
+    public final void setRunning(boolean running) { this.running = running; }
 
     /**
-     * Resets the animation back to the first frame.
+     * Resets the animation back to the first frame; the 'frame' argument is not used.
      */
-    static void resetFrame(AnimatedTileTask i, int j) {
-        i.frame = 0;
-        i.layer.setAnimatedTile(i.tileIndex, i.frames[i.frame]);
+    static void resetFrame(AnimatedTileTask task, int frame) {
+        task.frame = 0;
+        task.layer.setAnimatedTile(task.tileIndex, task.frames[task.frame]);
     }
 }

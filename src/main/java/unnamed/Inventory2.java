@@ -35,7 +35,7 @@ public final class Inventory2 {
     public int[] walkLeftFrames = {4, 5};
     public int[] walkRightFrames = {6, 7};
     public int[] idleFrames = {0};
-    public int[] introFrames = {0, 1};
+    public int[] endingFrames = {0, 1};
 
     public int[] guardianLeftFrames = walkLeftFrames;
     public int[] guardianRightFrames = walkRightFrames;

@@ -1001,7 +1001,7 @@ public final class MainGameCanvas extends GameCanvas implements Runnable {
                     // Posiciona a nave no centro da tela.
                     shipPart1.defineReferencePixel(shipPart1.getWidth() / 2, shipPart1.getHeight());
                     shipPart1.setRefPixelPosition(GameConfig.screenWidth / 2, (GameConfig.screenHeight / 2));
-                    shipPart1.setFrameSequence(Inventory2.getInstance().introFrames);
+                    shipPart1.setFrameSequence(Inventory2.getInstance().endingFrames);
                     shipPart1.setFrame(1);
                     shipPart1.setVisible(true);
                     shipPart1.paint(g);

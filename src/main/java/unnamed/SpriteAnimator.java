@@ -12,9 +12,9 @@ final class SpriteAnimator extends TimerTask {
 
     
     
-    public SpriteAnimator(MainGameCanvas canvas, Sprite s, boolean looping) {
-        this.sprite = s;
-        this.forward = looping;
+    public SpriteAnimator(MainGameCanvas canvas, Sprite sprite, boolean forward) {
+        this.sprite = sprite;
+        this.forward = forward;
     }
 
     public void run() {
